@@ -1,0 +1,33 @@
+package com.obsavo;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+
+class GuideTouchListener implements View.OnTouchListener {
+	final GuideActivity guideActivity;
+
+	GuideTouchListener(GuideActivity activity) {
+		this.guideActivity = activity;
+	}
+
+	/**
+	 * Acts on any touch while currentPage is 1. It opens MainActivity, stores "first" as true so
+	 * the launch screen skips the guide next time, and finishes. Returning false passes the event
+	 * on to the click listener.
+	 */
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		if (guideActivity.currentPage == 1) {
+			Intent intent = new Intent();
+			intent.setClass(guideActivity, MainActivity.class);
+			guideActivity.startActivity(intent);
+			guideActivity.prefs = guideActivity.getSharedPreferences("zhuoyue",
+					Context.MODE_PRIVATE);
+			guideActivity.prefs.edit().putBoolean("first", true).commit();
+			guideActivity.finish();
+		}
+		return false;
+	}
+}

@@ -1,0 +1,31 @@
+package com.obsavo.activity.home;
+
+import android.support.v4.view.ViewPager;
+
+class GoodsDetailPageChangeListener implements ViewPager.OnPageChangeListener {
+    final GoodsDetailActivity activity;
+    
+    GoodsDetailPageChangeListener(GoodsDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int arg0) {
+
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+    }
+
+    @Override
+    public void onPageSelected(int arg0) {
+        // Pager positions are virtual, so they are reduced modulo the ad count: position
+        // 1073741821 with 4 ads selects dot 1.
+        int newPage = arg0 % activity.ads.size();
+        activity.pointGroup.getChildAt(newPage).setEnabled(true);
+        activity.pointGroup.getChildAt(activity.currentPage).setEnabled(false);
+        activity.currentPage = newPage;
+    }
+}

@@ -1,0 +1,22 @@
+package com.obsavo.activity.home;
+
+import android.os.Handler;
+
+import com.obsavo.view.OnFooterRefreshListener2;
+import com.obsavo.view.PullToRefreshView;
+
+class PinTuanLoadMoreListener implements OnFooterRefreshListener2 {
+    final PinTuanActivity activity;
+    
+    PinTuanLoadMoreListener(PinTuanActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFooterRefresh(PullToRefreshView view) {
+        // A footer pull waits 1000 ms, then PinTuanLoadMoreTask reloads from page 1.
+        new Handler().postDelayed(
+                new PinTuanLoadMoreTask(this)
+                , 1000);
+    }
+}

@@ -1,0 +1,77 @@
+package com.obsavo.activity.home;
+
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.alibaba.fastjson.JSON;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.obsavo.MyApplication;
+import com.obsavo.adapter.TimeGoodsAdapter;
+import com.obsavo.bean.Goods;
+import com.obsavo.util.ApiHelper;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class RiBaoLoadCallBack extends RequestCallBack {
+    final RiBaoActivity activity;
+    
+    RiBaoLoadCallBack(RiBaoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(HttpException arg0, String arg1) {
+        ApiHelper.dismissLoading();
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo info) {
+        try {
+            JSONObject object = new JSONObject((String) info.result);
+            JSONObject metaObject = object.optJSONObject("_meta");
+            String pageCount = metaObject.optString("pageCount");
+            String currentPage = metaObject.optString("currentPage");
+            String itemsStr = object.optString("items");
+            int pageC = Integer.parseInt(pageCount);
+            int page = Integer.parseInt(currentPage);
+            // Proceeds only while currentPage is within pageCount; otherwise the no-more-data
+            // toast shows and nothing is added.
+            if ( pageC >= page ) {
+                List<Goods> items = JSON.parseArray(itemsStr, Goods.class);
+
+                activity.items.addAll(items);
+
+                ViewGroup.MarginLayoutParams params;
+
+                LinearLayout.LayoutParams layoutParams;
+                params = new ViewGroup.MarginLayoutParams(activity.headerImage.getLayoutParams());
+                layoutParams = new LinearLayout.LayoutParams(params);
+                int screenWidth = ApiHelper.getScreenWidth(activity);
+                // Assumes the page has at least one item; get(0) throws on an empty list.
+                Goods good = items.get(0);
+                // Header height keeps the first item's aspect ratio at full width: 1080 wide with
+                // imgx 600 and imgy 400 gives 720. Integer division truncates.
+                layoutParams.height = screenWidth * Integer.parseInt(good.imgy)
+                        / Integer.parseInt(good.imgx);
+
+                activity.headerImage.setLayoutParams(layoutParams);
+                // The header shows activity.items.get(0), which RiBaoHeaderClickListener opens and
+                // RiBaoItemClickListener skips.
+                MyApplication.bitmapUtils.display(activity.headerImage, activity.items.get(0).img);
+
+                activity.adapter = new TimeGoodsAdapter(activity.items);
+                activity.gridView.setAdapter(activity.adapter);
+            } else {
+                ApiHelper.showToast(activity, "没有更多数据了");
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        ApiHelper.dismissLoading();
+    }
+}

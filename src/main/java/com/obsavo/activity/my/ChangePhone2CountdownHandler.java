@@ -1,0 +1,36 @@
+package com.obsavo.activity.my;
+
+import android.os.Handler;
+import android.os.Message;
+
+class ChangePhone2CountdownHandler extends Handler {
+	final ChangePhoneActivity2 activity;
+
+	ChangePhone2CountdownHandler(ChangePhoneActivity2 ma) {
+		activity = ma;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+
+		switch (msg.what) {
+		case 0:
+			activity.pendingSeconds = msg.arg1;
+			activity.getCodeView.setText("重新获取(" + activity.pendingSeconds + ")");
+
+			// Reposts itself each second, one lower; from 60 the button shows 60 down to 0.
+			if (activity.pendingSeconds > 0) {
+				activity.pendingSeconds--;
+
+				Message msg2 = new Message();
+				msg2.what = 0;
+				msg2.arg1 = activity.pendingSeconds;
+				ChangePhoneActivity2.handler.sendMessageDelayed(msg2, 1000);
+			} else {
+				activity.getCodeView.setText("重新获取");
+			}
+			break;
+		}
+
+	}
+}

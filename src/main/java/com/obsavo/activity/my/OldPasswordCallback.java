@@ -1,0 +1,36 @@
+package com.obsavo.activity.my;
+
+import android.content.Intent;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.obsavo.LoginActivity;
+
+class OldPasswordCallback extends RequestCallBack {
+	final ChangePwdActivity activity;
+
+	OldPasswordCallback(ChangePwdActivity ma) {
+		activity = ma;
+	}
+
+	@Override
+	public void onFailure(HttpException arg0, String arg1) {
+		if ("Unauthorized".equals(arg1)) {
+			activity.startActivity(new Intent(activity, LoginActivity.class));
+		}
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo arg0) {
+		String result = (String) arg0.result;
+
+		if (result.contains("statusCode")) {
+			activity.startActivity(new Intent(activity, LoginActivity.class));
+		} else {
+			// The password change is sent only after this first request returns without
+			// "statusCode".
+			activity.submitPasswordChange();
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package com.obsavo.activity.my;
+
+import android.graphics.Region;
+
+import com.alibaba.fastjson.JSON;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class RegionLoadCallback extends RequestCallBack {
+	final AddAddressActivity activity;
+
+	RegionLoadCallback(AddAddressActivity ma) {
+		activity = ma;
+	}
+
+	@Override
+	public void onFailure(HttpException arg0, String arg1) {
+
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo arg0) {
+		JSONObject jsonObject = null;
+		try {
+			jsonObject = new JSONObject((String) arg0.result);
+			String json = jsonObject.optString("items");
+
+			// Replaces addressList with the parsed "items" array; no view is refreshed here.
+			activity.addressList = JSON.parseArray(json, Region.class);
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

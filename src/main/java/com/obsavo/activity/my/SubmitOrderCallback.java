@@ -1,0 +1,39 @@
+package com.obsavo.activity.my;
+
+import com.alibaba.fastjson.JSON;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.obsavo.bean.PayOrder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the order-submit reply by storing the parsed orders on the activity and starting
+ * payment.
+ */
+class SubmitOrderCallback extends RequestCallBack {
+	final SureOrderActivity activity;
+
+	SubmitOrderCallback(SureOrderActivity ma) {
+		activity = ma;
+	}
+
+	@Override
+	public void onFailure(HttpException arg0, String arg1) {
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo arg0) {
+		try {
+			JSONObject data = new JSONObject((String) arg0.result);
+			String payorder = data.optString("order");
+			// submitPay runs only after payOrders holds this response's "order" array.
+			activity.payOrders = JSON.parseArray(payorder, PayOrder.class);
+			activity.submitPay();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

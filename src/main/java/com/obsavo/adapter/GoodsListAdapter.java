@@ -1,0 +1,157 @@
+package com.obsavo.adapter;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lidroid.xutils.BitmapUtils;
+import com.obsavo.MyApplication;
+import com.obsavo.R;
+import com.obsavo.bean.CountdownBean;
+import com.obsavo.bean.Goods;
+import com.obsavo.util.ApiHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists goods: type "1" rows show a countdown ticked by countdownHandler, type "2" rows a
+ * group-buy label, and other rows a count view.
+ */
+public class GoodsListAdapter extends BaseAdapter {
+    private List goodsList;
+    private BitmapUtils imageLoader;
+    private boolean hasCountdown = true;
+    List countdownBeans = new ArrayList();
+    
+    /**
+     * val is either 已结束 or an end time in epoch seconds that must fit an int; zero or below counts
+     * as ended. For example, val 5000 with the clock at 4900 s formats 100 s.
+     */
+    public void updateCountdown(ListItemHolder holder,Goods goods){
+    	if(!"已结束".equals(goods.val)){
+    		if(Integer.parseInt(goods.val)<=0){
+    			holder.statusText.setText(("已结束"));
+    		}else{
+    			long time = System.currentTimeMillis();
+    			long s = Long.parseLong(goods.val)-(time/1000);
+    			holder.statusText.setText(ApiHelper.formatDuration(s));
+    		}
+    		
+    	}else{
+    		holder.statusText.setText(("已结束"));
+    	}
+    }
+    
+    
+    /**
+     * Each message takes one second off every registered countdown and rewrites its view. Nothing
+     * here posts to it, so the sender sets the tick rate.
+     */
+    final Handler countdownHandler = new Handler() {
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			for (int i = 0; i < countdownBeans.size(); i++) {
+				CountdownBean countdownBean = (CountdownBean) countdownBeans.get(i);
+				countdownBean.setMiao(countdownBean.getMiao() - 1);
+				TextView tv = countdownBean.getTimeTv();
+               	String time = ApiHelper.formatDuration(countdownBean.getMiao());
+           	    tv.setText(time);
+               
+			}
+		}
+
+	};
+
+    public GoodsListAdapter(List list) {
+        this.goodsList = list;
+        this.imageLoader = MyApplication.getInstance().bitmapUtils;
+    }
+
+    @Override
+    public int getCount() {
+        return goodsList.size();
+    }
+
+    @Override
+    public Object getItem(int arg0) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int arg0) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int arg0, View v, ViewGroup parent) {
+        ListItemHolder holder = null;
+        
+        if (v == null) {
+            holder = new ListItemHolder(this);
+            v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_list, null);
+
+            holder.image = (ImageView) v.findViewById(R.id.img);
+            holder.nameText = (TextView) v.findViewById(R.id.name);
+            holder.priceText = (TextView) v.findViewById(R.id.goods_ad);
+            holder.addressText = (TextView) v.findViewById(R.id.price);
+            holder.distanceText = (TextView) v.findViewById(R.id.si);
+            holder.countText = (TextView) v.findViewById(R.id.buy);
+            holder.statusText = (TextView) v.findViewById(R.id.time);
+            holder.extraText = (TextView) v.findViewById(R.id.kt);
+
+            v.setTag(holder);
+        }
+        else {
+            holder = (ListItemHolder) v.getTag();
+        }
+        
+        Goods goods = (Goods) goodsList.get(arg0);
+        MyApplication.bitmapUtils.display(holder.image, goods.img);
+        holder.nameText.setText(goods.goods_name);
+        holder.priceText.setText(goods.goods_ad);
+        holder.addressText.setText(goods.price);
+        holder.distanceText.setText("/" + goods.si);
+
+        // "1".endsWith(type) is true for type "1" and also for an empty type; a null type throws.
+        if ("1".endsWith(goods.type)) {
+            holder.statusText.setVisibility(View.VISIBLE);
+            holder.extraText.setVisibility(View.GONE);
+            holder.countText.setVisibility(View.GONE);
+
+            holder.statusText.setText(goods.val);
+            
+            updateCountdown(holder, goods);
+            
+            // A new bean is added every time a type "1" row is bound. Beans are not removed here,
+            // so a recycled TextView can be held by several of them.
+            CountdownBean cb = new CountdownBean();
+			long time = System.currentTimeMillis();
+			cb.setMiao(Long.parseLong(((Goods)goodsList.get(arg0)).val)-(time/1000));
+			cb.setTimeTv(holder.statusText);
+			countdownBeans.add(cb);
+        }
+        else if ("2".endsWith(goods.type)) {
+            holder.statusText.setVisibility(View.GONE);
+            holder.extraText.setVisibility(View.VISIBLE);
+
+            // For example, val "5" shows 5人团  |  去开团.
+            String text = goods.val + "人团" + "  |  " + "去开团";
+            holder.extraText.setText(text);
+            holder.countText.setVisibility(View.GONE);
+        }
+        else {
+            holder.statusText.setVisibility(View.GONE);
+            holder.extraText.setVisibility(View.GONE);
+            holder.countText.setVisibility(View.VISIBLE);
+        }
+
+        return v;
+    }
+
+}

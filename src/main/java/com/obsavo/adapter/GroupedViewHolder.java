@@ -1,0 +1,23 @@
+package com.obsavo.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches one child row's views so they are looked up only on inflation.
+ */
+class GroupedViewHolder {
+	final GroupedGoodsAdapter owner;
+	GroupedViewHolder(GroupedGoodsAdapter adapterGoodsAdapter) {
+		this.owner=adapterGoodsAdapter;
+	}
+	ImageView image;
+	TextView nameView;
+	TextView goodsAdView;
+	TextView priceView;
+	TextView siView;
+	TextView buyView;
+
+	TextView timeView;
+	TextView ktView;	
+}

@@ -1,0 +1,23 @@
+package com.obsavo.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches one row's views so findViewById runs only when the row is inflated.
+ */
+class HomeViewHolder {
+	final HomeListAdapter adapter;
+	HomeViewHolder(HomeListAdapter adapterListAdapter) {
+		this.adapter=adapterListAdapter;
+	}
+	ImageView image;
+	TextView nameView;
+	TextView goodsAdView;
+	TextView priceView;
+	TextView siView;
+	TextView buyView;
+
+	TextView timeView;
+	TextView ktView;
+}

@@ -1,0 +1,231 @@
+package com.obsavo.adapter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lidroid.xutils.http.RequestParams;
+import com.obsavo.MyApplication;
+import com.obsavo.R;
+import com.obsavo.bean.GoodInfo;
+import com.obsavo.bean.Order;
+import com.obsavo.util.ApiHelper;
+import com.obsavo.view.ConfirmDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Order list. timeView and totalView are the two action buttons (btn1 and btn2). Their text,
+ * visibility and click listeners are set first by statusType and then by the order's label.
+ */
+public class OrderAdapter extends BaseAdapter {
+	List orders;
+	private List items;
+	private String statusType;
+	Handler handler; 
+	public ConfirmDialog dialog;
+
+	public OrderAdapter(List orders, String statusType,Handler handler) {
+		this.orders = orders;
+		this.statusType = statusType;
+		this.items = new ArrayList();
+		this.handler = handler;
+	}
+	
+	/**
+	 * Puts the cancel action on btn1.
+	 */
+	private  void bindCancelAction(final ViewGroup parent, OrderViewHolder holder,final Order object){
+		holder.timeView.setOnClickListener(new CancelOrderClickListener(OrderAdapter.this,parent,object));
+	}
+	
+	/**
+	 * Puts the delete action on btn2.
+	 */
+	private  void bindDeleteAction(final ViewGroup parent, OrderViewHolder holder, final Order object){
+		holder.totalView.setOnClickListener(new DeleteOrderClickListener(OrderAdapter.this,parent,object));
+	}
+
+	/**
+	 * Puts ConfirmOrderClickListener on btn1 for refund, receipt and return alike.
+	 */
+	private  void bindRefundAction(final String msg, final ViewGroup parent,OrderViewHolder holder,final Order object){
+		holder.timeView.setOnClickListener(new ConfirmOrderClickListener(OrderAdapter.this,parent,object));
+	}
+	
+	/**
+	 * Sends the order id to /v1/order/check with a PUT. RemoveOrderCallback receives the result
+	 * together with the order.
+	 */
+	private void requestCheckOrder(final Order object,final Context context){
+		RequestParams params = new RequestParams();
+		params.addQueryStringParameter("key", "YOUR_API_KEY");
+		// The access token is read from stored preferences on every request.
+		params.addQueryStringParameter("access_token", ApiHelper.getPrefString(context, "access_token"));
+		params.addBodyParameter("id", object.order_id);
+		ApiHelper.put(params,"/v1/order/check",new RemoveOrderCallback(OrderAdapter.this,object));
+	}
+	
+	/**
+	 * Posts a pay request for the order with pid "1". ShareCallback handles the response with the
+	 * given context.
+	 */
+	public void requestPay(final Context context,final String order_id){
+		RequestParams params = new RequestParams();
+		params.addQueryStringParameter("key", "YOUR_API_KEY");
+		params.addQueryStringParameter("access_token", ApiHelper.getPrefString(context, "access_token"));
+		params.addBodyParameter("pid", "1");
+		params.addBodyParameter("id", order_id);
+		ApiHelper.post(params,"/v1/pay/do",new ShareCallback(OrderAdapter.this,context));
+	}
+	
+	@Override
+	public int getCount() {
+		return orders.size();
+	}
+
+	@Override
+	public Object getItem(int postion) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int postion) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int postion, View convertView, final ViewGroup parent) {
+		OrderViewHolder holder;
+		if (convertView == null) {
+			holder = new OrderViewHolder(OrderAdapter.this);
+			convertView = LayoutInflater.from(parent.getContext()).inflate(
+					R.layout.item_order, null);
+			holder.nameView = (TextView) convertView.findViewById(R.id.add_time);
+			holder.priceView = (TextView) convertView.findViewById(R.id.goods_num);
+			holder.statusView = (TextView) convertView.findViewById(R.id.total_price);
+			holder.orderIdView = (TextView) convertView.findViewById(R.id.lable);
+			holder.timeView = (TextView) convertView.findViewById(R.id.btn1);
+			holder.totalView = (TextView) convertView.findViewById(R.id.btn2);
+			holder.buttonsLayout = (LinearLayout) convertView.findViewById(R.id.ll_info);
+			convertView.setTag(holder);
+		} else {
+			holder = (OrderViewHolder) convertView.getTag();
+		}
+		final Order object = (Order) orders.get(postion);
+		// The goods views are cleared and rebuilt, one item_order_info per GoodInfo, only when the
+		// order has goods.
+		if (object.goodInfoList != null && object.goodInfoList.size() > 0) {
+			holder.buttonsLayout.removeAllViews();
+			for (int i = 0; i < object.goodInfoList.size(); i++) {
+				GoodInfo goodInfo = (GoodInfo) object.goodInfoList.get(i);
+				View view = LayoutInflater.from(parent.getContext()).inflate(
+						R.layout.item_order_info, null);
+				ImageView imageView = (ImageView) view.findViewById(R.id.img1);
+				TextView name1View = (TextView) view.findViewById(R.id.name1);
+				TextView numView = (TextView) view.findViewById(R.id.num);
+				TextView price1View = (TextView) view.findViewById(R.id.price);
+				MyApplication.bitmapUtils.display(imageView,goodInfo.thumb_url);
+				name1View.setText(goodInfo.goods_name);
+				numView.setText("数量："+goodInfo.number);
+				price1View.setText("￥"+goodInfo.shop_price);
+				holder.buttonsLayout.addView(view);
+			}
+		}
+		// A switch on a null String throws NullPointerException, so statusType must not be null.
+		switch (statusType) {
+		case "1":
+			bindCancelAction(parent,holder,object);
+			holder.timeView.setVisibility(View.VISIBLE);
+			holder.totalView.setVisibility(View.VISIBLE);
+			holder.timeView.setText("取消订单");
+			holder.totalView.setText("去付款");
+			holder.totalView.setOnClickListener(new PayClickListener(OrderAdapter.this,parent,object));
+			break;
+		case "2":
+			holder.timeView.setVisibility(View.VISIBLE);
+			holder.totalView.setVisibility(View.GONE);
+			holder.timeView.setText("申请退款");
+			bindRefundAction("您确定申请退款吗？",parent,holder,object);
+			break;
+		case "3":
+			holder.timeView.setVisibility(View.VISIBLE);
+			holder.totalView.setVisibility(View.VISIBLE);
+			holder.timeView.setText("确认收获");
+			holder.totalView.setText("删除订单");
+			bindRefundAction("您确定收货吗？",parent,holder,object);
+			// bindRefundAction and bindDeleteAction set listeners on different buttons, so their
+			// order does not matter.
+			bindDeleteAction(parent,holder, object);
+			break;
+		case "4":
+			holder.timeView.setVisibility(View.VISIBLE);
+			holder.totalView.setVisibility(View.VISIBLE);
+			holder.timeView.setText("申请退货");
+			holder.totalView.setText("删除订单");
+			bindDeleteAction(parent,holder, object);
+			bindRefundAction("您确定申请退货吗？",parent,holder,object);
+			break;
+		}
+		
+		
+			// Runs after the statusType switch. For the four known labels it overrides that
+			// switch's text, visibility and listeners. Any other label keeps those but still binds
+			// delete to btn2. A null label throws NullPointerException.
+			switch (object.label) {
+			case "未支付":
+				holder.timeView.setVisibility(View.VISIBLE);
+				holder.totalView.setVisibility(View.VISIBLE);
+				holder.timeView.setText("取消订单");
+				holder.totalView.setText("去付款");
+				bindCancelAction(parent,holder, object);
+				// Unlike statusType "1", the pay button here gets ReviewClickListener.
+				holder.totalView.setOnClickListener(new ReviewClickListener(OrderAdapter.this,parent,object));
+				break;
+			case "已支付":
+				holder.timeView.setVisibility(View.VISIBLE);
+				holder.totalView.setVisibility(View.GONE);
+				holder.timeView.setText("申请退款");
+				bindRefundAction("您确定申请退款吗？",parent,holder,object);
+				break;
+			case "已发货":
+				holder.timeView.setVisibility(View.VISIBLE);
+				holder.totalView.setVisibility(View.VISIBLE);
+				holder.timeView.setText("确认收获");
+				holder.totalView.setText("删除订单");
+				bindRefundAction("您确定收货吗？",parent,holder,object);
+				bindDeleteAction(parent,holder, object);
+				break;
+			case "已收货":
+				bindRefundAction("您确定申请退货吗？",parent,holder,object);
+				holder.timeView.setVisibility(View.VISIBLE);
+				holder.totalView.setVisibility(View.VISIBLE);
+				holder.timeView.setText("申请退货");
+				holder.totalView.setText("删除订单");
+				bindDeleteAction(parent,holder, object);
+				break;
+			default:
+				bindDeleteAction(parent,holder, object);
+				break;
+			}
+		
+		
+		
+		holder.nameView.setText(object.add_time);
+		// The count is the number of GoodInfo entries in the order.
+		holder.priceView.setText("共"+object.goodInfoList.size()+"件商品，免运费");
+		holder.statusView.setText(object.total_money);
+		// The label is also shown as the row's status text.
+		holder.orderIdView.setText(object.label);
+		return convertView;
+	}
+	
+	
+}

@@ -1,0 +1,21 @@
+package com.obsavo.fragment;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ExpandableListView.OnGroupClickListener;
+
+class Home2GroupClickListener implements OnGroupClickListener {
+
+	final HomeFragment2 fragment;
+
+	Home2GroupClickListener(HomeFragment2 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public boolean onGroupClick(ExpandableListView arg0, View arg1, int arg2,
+			long arg3) {
+		// Returning true consumes group taps, so groups never expand or collapse on click.
+		return true;
+	}
+}

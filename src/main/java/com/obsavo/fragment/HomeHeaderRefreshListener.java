@@ -1,0 +1,21 @@
+package com.obsavo.fragment;
+
+import android.os.Handler;
+
+import com.obsavo.view.OnFooterRefreshListener2;
+import com.obsavo.view.PullToRefreshView;
+
+class HomeHeaderRefreshListener implements OnFooterRefreshListener2 {
+	final HomeFragment2 fragment;
+
+	HomeHeaderRefreshListener(HomeFragment2 homefragment2) {
+		fragment = homefragment2;
+	}
+
+	@Override
+	public void onHeaderRefresh(
+			PullToRefreshView view) {
+		// On a header pull, the reload starts one second later on the calling thread's Handler.
+		new Handler().postDelayed(new HomeHeaderRefreshTask(this), 1000L);
+	}
+}

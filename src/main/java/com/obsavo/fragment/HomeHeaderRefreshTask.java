@@ -1,0 +1,22 @@
+package com.obsavo.fragment;
+
+import com.obsavo.util.ApiHelper;
+
+class HomeHeaderRefreshTask implements Runnable {
+	final HomeHeaderRefreshListener listener;
+
+	HomeHeaderRefreshTask(
+			HomeHeaderRefreshListener fragment2headerrefreshlistener) {
+		listener = fragment2headerrefreshlistener;
+	}
+
+	@Override
+	public void run() {
+		ApiHelper.stopRefreshDelayed(listener.fragment.refreshView);
+		// Going back to page 1 makes HomeGoodsPageCallBack clear the grouped lists before
+		// refilling them.
+		listener.fragment.page = 1;
+		listener.fragment.loadGoods();
+	}
+
+}

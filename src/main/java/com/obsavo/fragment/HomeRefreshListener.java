@@ -1,0 +1,21 @@
+package com.obsavo.fragment;
+
+import android.os.Handler;
+
+import com.obsavo.view.OnFooterRefreshListener2;
+import com.obsavo.view.PullToRefreshView;
+
+class HomeRefreshListener implements OnFooterRefreshListener2 {
+
+	final HomeFragment parent;
+
+	HomeRefreshListener(HomeFragment fragment) {
+		this.parent = fragment;
+	}
+
+	@Override
+	public void onHeaderRefresh(PullToRefreshView view) {
+		// A header pull reloads from page one after one second.
+		new Handler().postDelayed(new HomeRefreshTask(this), 1000);
+	}
+}

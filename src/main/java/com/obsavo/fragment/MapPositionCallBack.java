@@ -1,0 +1,40 @@
+package com.obsavo.fragment;
+
+import com.alibaba.fastjson.JSON;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.obsavo.bean.Position;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class MapPositionCallBack extends RequestCallBack {
+	final MapFragment fragment;
+
+	MapPositionCallBack(MapFragment mapfragment) {
+		fragment = mapfragment;
+	}
+
+	@Override
+	public void onFailure(HttpException e,
+			String s) {
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo info) {
+		try {
+			// Cleared first, so if parsing fails the list stays empty and no markers are redrawn.
+			// positions must not be null.
+			fragment.positions.clear();
+			JSONObject jsonObject = new JSONObject(
+					((String) info.result));
+			String items = jsonObject.optString("items");
+			fragment.positions = JSON.parseArray(items, Position.class);
+			fragment.showMarkers();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.obsavo.fragment;
+
+import android.os.Handler;
+
+import com.obsavo.view.OnFooterRefreshListener2;
+import com.obsavo.view.PullToRefreshView;
+
+class ServiceHeaderRefreshListener implements OnFooterRefreshListener2 {
+	final ServiceFragment fragment;
+
+	ServiceHeaderRefreshListener(ServiceFragment servicefragment) {
+		fragment = servicefragment;
+	}
+
+	@Override
+	public void onHeaderRefresh(
+			PullToRefreshView view) {
+		// On a header pull, the reload starts one second later on the calling thread's Handler.
+		new Handler().postDelayed(new ServiceHeaderRefreshTask(this), 1000L);
+	}
+}
