@@ -25,7 +25,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private Button submitButton;
 
 	private CheckBox agreeBox;
-	private String smsCode;
+	String smsCode;
 	private boolean codeSent = false, submitting = false;
 	String mobile;
 	int countdown;

@@ -36,7 +36,7 @@ class MinusClickListener implements View.OnClickListener {
             adapter.confirmDialog.setMessage("你确定要删除该商品吗？");
             adapter.confirmDialog.setConfirmText("确定");
             adapter.confirmDialog.setCancelText("取消");
-            adapter.confirmDialog.setConfirmListener(
+            adapter.confirmDialog.setOnConfirmListener(
                     new ConfirmDeleteListener(this));
             adapter.confirmDialog.show();
         }

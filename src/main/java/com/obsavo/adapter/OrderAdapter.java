@@ -64,7 +64,7 @@ public class OrderAdapter extends BaseAdapter {
 	 * Sends the order id to /v1/order/check with a PUT. RemoveOrderCallback receives the result
 	 * together with the order.
 	 */
-	private void requestCheckOrder(final Order object,final Context context){
+	void requestCheckOrder(final Order object,final Context context){
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("key", "YOUR_API_KEY");
 		// The access token is read from stored preferences on every request.

@@ -28,7 +28,7 @@ class Home2ChildClickListener implements OnChildClickListener {
 		Long time = null;
 		// Only type "1" goods get a time from the adapter. All others send a null Long extra.
 		if ("1".equals(goods.type)) {
-			time = fragment.adapter.getTime(childPosition);
+			time = fragment.adapter.getCountdownSeconds(childPosition);
 		}
 		Intent intent = new Intent(fragment.getActivity(), GoodsDetailActivity.class).putExtra("goods", goods).putExtra("time", time);
 		fragment.startActivity(intent);

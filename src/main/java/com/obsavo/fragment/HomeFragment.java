@@ -43,14 +43,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	TextView emptyText;
 	ListView listView;
 	List adList;
-	ArrayList pointViews;
+	ArrayList<View> pointViews;
 	private Context context;
 	boolean initialized = false;
 	protected int loadedCount;
 	com.obsavo.adapter.HomeListAdapter adapter;
 	public Handler handler;
 	LinearLayout pointGroup;
-	List goodsList;
+	List<com.obsavo.bean.Goods> goodsList;
 	PullToRefreshView refreshView;
 	boolean needRefresh;
 	private ImageView headerImage;

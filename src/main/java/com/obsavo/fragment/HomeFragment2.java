@@ -49,15 +49,15 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 	public Handler handler;
 	LinearLayout pointGroup;
 	List goodsList;
-	List tabList;
+	List<com.obsavo.bean.MyGood> tabList;
 	PullToRefreshView refreshView;
 	boolean needRefresh;
 	private ImageView headerImage;
 	TextView cityText;
 	String accessToken;
-	List groupList = new ArrayList();
-	List childList = new ArrayList();
-	List itemList = new ArrayList();
+	List listA = new ArrayList();
+	List listB = new ArrayList();
+	List listC = new ArrayList();
 
 	/**
 	 * goodsList must hold at least one item. get(0) on an empty list throws
@@ -100,7 +100,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 	}
 
 	int page = 1;
-	List categoryList;
+	List<Goods> categoryList;
 
 	/**
 	 * Requests page `page` of the index with homepage "1". HomeGoodsPageCallBack handles the

@@ -47,9 +47,10 @@ class HomeGoodsPageCallBack extends RequestCallBack {
 					fragment.listC.clear();
 					fragment.listA.clear();
 					fragment.listB.clear();
-					fragment.tabList.clear();
 					fragment.categoryList.clear();
 				}
+				// The three groups are added again below, so they are cleared on every page.
+				fragment.tabList.clear();
 				// This replaces categoryList with the current page only.
 				fragment.categoryList = JSON.parseArray(items, Goods.class);
 				for (int i = 0; i < fragment.categoryList.size(); i++) {

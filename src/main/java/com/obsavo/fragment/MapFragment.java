@@ -46,7 +46,7 @@ public class MapFragment extends Fragment implements AMapLocationListener,
 	private AMapLocationClient locationClient;
 	private boolean firstFix;
 
-	public Handler handler = new MapHandler(this);
+	public Handler handler = new MapRefreshHandler(this);
 
 	/**
 	 * Fetches positions from /v1/car/contrail. MapPositionCallBack handles the result.

@@ -65,7 +65,7 @@ public class GoodsDetailActivity extends BaseActivity {
     protected int currentPage;
     public Handler handler;
     List ads;
-    ArrayList adViews;
+    ArrayList<View> adViews;
     boolean isLoaded = false;
     Goods goods;
     int quantity = 1;

@@ -16,7 +16,7 @@ import java.util.List;
 
 public class PinTuanActivity extends BaseActivity {
 	ListView listView;
-	List items;
+	List<com.obsavo.bean.Goods> items;
 	PullToRefreshView refreshView;
 	int page = 1;
 	GoodsListAdapter adapter;

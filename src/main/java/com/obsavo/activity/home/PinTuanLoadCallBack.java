@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Appends one page of goods to activity.items and rebuilds the adapter each time.
+ * Appends one page of goods to activity.items (page 1 replaces them) and rebuilds the adapter each time.
  */
 class PinTuanLoadCallBack extends RequestCallBack {
     final PinTuanActivity activity;
@@ -43,6 +43,7 @@ class PinTuanLoadCallBack extends RequestCallBack {
             if ( pageC >= page ) {
                 List<Goods> items = JSON.parseArray(itemsStr, Goods.class);
 
+                if (page == 1) activity.items.clear();
                 activity.items.addAll(items);
                 activity.adapter = new GoodsListAdapter(activity.items);
                 activity.listView.setAdapter(activity.adapter);

@@ -13,8 +13,8 @@ class PinTuanLoadMoreListener implements OnFooterRefreshListener2 {
     }
 
     @Override
-    public void onFooterRefresh(PullToRefreshView view) {
-        // A footer pull waits 1000 ms, then PinTuanLoadMoreTask reloads from page 1.
+    public void onHeaderRefresh(PullToRefreshView view) {
+        // A header pull waits 1000 ms, then PinTuanLoadMoreTask reloads from page 1.
         new Handler().postDelayed(
                 new PinTuanLoadMoreTask(this)
                 , 1000);

@@ -13,8 +13,8 @@ class PinTuanRefreshListener implements OnFooterRefreshListener {
     }
 
     @Override
-    public void onHeaderRefresh(PullToRefreshView view) {
-        // A header pull waits 1000 ms, then PinTuanRefreshTask advances to the next page.
+    public void onFooterRefresh(PullToRefreshView view) {
+        // A footer pull waits 1000 ms, then PinTuanRefreshTask advances to the next page.
         new Handler().postDelayed(
                 new PinTuanRefreshTask(this)
                 ,1000);

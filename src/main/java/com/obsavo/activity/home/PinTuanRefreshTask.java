@@ -9,9 +9,9 @@ class PinTuanRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // Increments page before loading; completeRefresh follows as soon as loadPage returns.
+        // Increments page before loading; onFooterRefreshComplete follows as soon as loadPage returns.
         refreshListener.activity.page++;
         refreshListener.activity.loadPage();
-        refreshListener.activity.refreshView.completeRefresh();
+        refreshListener.activity.refreshView.onFooterRefreshComplete();
     }
 }

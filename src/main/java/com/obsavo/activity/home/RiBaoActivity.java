@@ -19,7 +19,7 @@ import java.util.List;
 
 public class RiBaoActivity extends BaseActivity{
 	GridViewWithHeaderAndFooter gridView;
-	List items;
+	List<com.obsavo.bean.Goods> items;
 	TimeGoodsAdapter adapter;
 	private View headerView;
 	ImageView headerImage;
@@ -37,7 +37,7 @@ public class RiBaoActivity extends BaseActivity{
 		headerView = LayoutInflater.from(this).inflate(R.layout.item_time_list, null);
 		headerImage = (ImageView) headerView.findViewById(R.id.img);
 		headerImage.setOnClickListener(new RiBaoHeaderClickListener(this));
-		gridView.a(headerView);
+		gridView.addHeaderView(headerView);
 		gridView.setOnItemClickListener(new RiBaoItemClickListener(this));
 	}
 	@Override

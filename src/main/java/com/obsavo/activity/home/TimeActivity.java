@@ -15,7 +15,7 @@ import java.util.List;
 
 public class TimeActivity extends BaseActivity{
 	ListView listView;
-	List items;
+	List<com.obsavo.bean.Goods> items;
 	GoodsAdapter adapter;
 	private void loadData() {
 		ApiHelper.showLoading(this, "正在加载数据", false);

@@ -34,16 +34,16 @@ public class ChangeAddressActivity extends BaseActivity {
 	private MyAddress address;
 	private String tag;
 
-	ArrayList provinces = new ArrayList();
-	ArrayList cities = new ArrayList();
-	ArrayList areas = new ArrayList();
+	ArrayList<String> provinces = new ArrayList<String>();
+	ArrayList<String> cities = new ArrayList<String>();
+	ArrayList<String> areas = new ArrayList<String>();
 	
 	private OptionsPickerView pickerView;
 	private String defaultFlag;
 
 	String restrictedCity;
 
-	String locationProvince,locationCity,locationArea,regionName;
+	String locationProvince,locationCity,locationArea,regionLabel;
 	
 	private void initViews(){
 		TextView titleView = (TextView) findViewById(R.id.title);
@@ -107,7 +107,7 @@ public class ChangeAddressActivity extends BaseActivity {
 	}
 
 	public static Handler handler;
-	List pendingList;
+	List<com.obsavo.bean.Regiion> pendingList;
 	int areaId;
 
 	/**
@@ -150,7 +150,7 @@ public class ChangeAddressActivity extends BaseActivity {
         }
 		pickerView.setCyclic(false,true,true);
 		pickerView.setSelectOptions(0, 1, 1);
-		pickerView.setOnOptionsSelectListener(new RegionSelectListener(this));
+		pickerView.setOnOptionsSelectListener(new RegionPickerListener(this));
 	}
 
 	/**

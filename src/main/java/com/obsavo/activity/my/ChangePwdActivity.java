@@ -49,9 +49,9 @@ public class ChangePwdActivity extends BaseActivity {
 		if (TextUtils.isEmpty(oldPwd)) {
 			ApiHelper.showToast(this, "请输入旧密码");
 		} else if (TextUtils.isEmpty(newPwd)) {
-			ApiHelper.showToast(this, "请输入确认密码");
-		} else if (TextUtils.isEmpty(sureNewPwd)) {
 			ApiHelper.showToast(this, "请输入新密码");
+		} else if (TextUtils.isEmpty(sureNewPwd)) {
+			ApiHelper.showToast(this, "请输入确认密码");
 		} else if (!newPwd.equals(sureNewPwd)) {
 			ApiHelper.showToast(this, "两次密码不一致");
 		} else {

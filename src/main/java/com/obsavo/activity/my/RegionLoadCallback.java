@@ -1,6 +1,6 @@
 package com.obsavo.activity.my;
 
-import android.graphics.Region;
+import com.obsavo.bean.Regiion;
 
 import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.exception.HttpException;
@@ -30,7 +30,7 @@ class RegionLoadCallback extends RequestCallBack {
 			String json = jsonObject.optString("items");
 
 			// Replaces addressList with the parsed "items" array; no view is refreshed here.
-			activity.addressList = JSON.parseArray(json, Region.class);
+			activity.addressList = JSON.parseArray(json, Regiion.class);
 
 		} catch (JSONException e) {
 			e.printStackTrace();

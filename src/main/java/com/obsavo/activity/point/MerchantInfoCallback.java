@@ -36,9 +36,9 @@ class MerchantInfoCallback extends RequestCallBack<String> {
 
             activity.imageLoader.display(activity.logoView, attachObject.getString("logo"));
             activity.nameView.setText(attachObject.getString("full_name"));
-            // Joins prov_name, city_name, city_name, address and name with no separators.
+            // Joins prov_name, city_name, area_name, address and name with no separators.
             String address = dataObject.getString("prov_name") + dataObject.getString("city_name")
-                    + dataObject.getString("city_name") + dataObject.getString("address")
+                    + dataObject.getString("area_name") + dataObject.getString("address")
                     + dataObject.getString("name");
 
             activity.addressView.setText(address);

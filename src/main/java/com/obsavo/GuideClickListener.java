@@ -1,0 +1,22 @@
+package com.obsavo;
+
+import android.view.View;
+
+/**
+ * Click on the last page's next button: leads on as a touch does (GuideTouchListener), unless the
+ * touch has already finished the guide.
+ */
+class GuideClickListener implements View.OnClickListener {
+	final GuideActivity guideActivity;
+
+	GuideClickListener(GuideActivity activity) {
+		this.guideActivity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (!guideActivity.isFinishing()) {
+			new GuideTouchListener(guideActivity).onTouch(v, null);
+		}
+	}
+}
