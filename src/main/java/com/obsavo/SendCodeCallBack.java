@@ -8,7 +8,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.obsavo.util.ApiHelper;
 
 /**
- * Answer to the registration SMS request: on success the 60-second resend countdown starts; on
+ * Answer to the registration (and password-reset) SMS request: on success the 60-second resend countdown starts; on
  * failure the verify button is usable again.
  */
 class SendCodeCallBack extends RequestCallBack {

@@ -44,8 +44,7 @@ class SetPasswordCallBack extends RequestCallBack {
 
 		@Override
 		public void onFailure(HttpException error, String msg) {
-			ApiHelper.dismissLoading();
-			ApiHelper.showToast(registerActivity, "修改密码失败");
+			SetPasswordCallBack.this.onFailure(error, msg);
 		}
 
 		@Override
