@@ -7,16 +7,18 @@ import com.obsavo.bean.Order;
 import com.obsavo.view.ConfirmDialog;
 
 /**
- * Shows a confirmation dialog with no message text; confirming hands the order to
+ * Shows a confirmation dialog asking the given question; confirming hands the order to
  * requestCheckOrder.
  */
 class ConfirmOrderClickListener implements View.OnClickListener {
     final OrderAdapter adapter;
+    final String message;
     final ViewGroup parent;
     final Order order;
 
-    ConfirmOrderClickListener(OrderAdapter orderAdapter, ViewGroup viewGroup, Order order) {
+    ConfirmOrderClickListener(OrderAdapter orderAdapter, String message, ViewGroup viewGroup, Order order) {
         this.adapter = orderAdapter;
+        this.message = message;
         this.parent = viewGroup;
         this.order = order;
     }
@@ -25,7 +27,7 @@ class ConfirmOrderClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Replaces any earlier dialog held by the adapter, so callbacks dismiss this one.
         adapter.dialog = new ConfirmDialog(parent.getContext());
-        adapter.dialog.setMessage((String) null);
+        adapter.dialog.setMessage(message);
         adapter.dialog.setConfirmText("确定");
         adapter.dialog.setCancelText("取消");
         adapter.dialog.setOnConfirmListener(new ConfirmOrderConfirmListener(this));

@@ -57,7 +57,7 @@ public class OrderAdapter extends BaseAdapter {
 	 * Puts ConfirmOrderClickListener on btn1 for refund, receipt and return alike.
 	 */
 	private  void bindRefundAction(final String msg, final ViewGroup parent,OrderViewHolder holder,final Order object){
-		holder.timeView.setOnClickListener(new ConfirmOrderClickListener(OrderAdapter.this,parent,object));
+		holder.timeView.setOnClickListener(new ConfirmOrderClickListener(OrderAdapter.this,msg,parent,object));
 	}
 	
 	/**
