@@ -19,7 +19,7 @@ class ShopCarCheckoutListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// cartAdapter is set only after a non-empty cart loads, and the token callback needs it.
+		// cartAdapter is set only after a cart loads, and the token callback needs it.
 		if (fragment.cartAdapter != null) {
 			RequestParams params = new RequestParams();
 			params.addQueryStringParameter("key",

@@ -31,7 +31,7 @@ class ShopCarLoadCallback extends RequestCallBack {
 	public void onSuccess(ResponseInfo info) {
 		try {
 			// Clearing first means a "statusCode" reply or an empty "items" array leaves the list
-			// empty and keeps the old adapter.
+			// empty.
 			fragment.cartItems.clear();
 			// Any body that contains "statusCode" is treated as an error reply and skipped.
 			if (!((String) info.result).contains("statusCode")) {
@@ -49,11 +49,11 @@ class ShopCarLoadCallback extends RequestCallBack {
 					}
 					// Runs after the loop so the total covers every parsed item.
 					fragment.computeTotal();
-					fragment.cartAdapter = new ShopCarAdapter(
-							fragment.cartItems);
-					fragment.listView.setAdapter(fragment.cartAdapter);
 				}
 			}
+			fragment.cartAdapter = new ShopCarAdapter(
+					fragment.cartItems);
+			fragment.listView.setAdapter(fragment.cartAdapter);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
