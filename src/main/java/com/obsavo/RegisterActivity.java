@@ -116,14 +116,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	private void resetPassword() {
 
-		ApiHelper.showLoading(this, "正在修改密码", false);
-
 		// Despite its name, phone holds the trimmed password, which must be at least 6 characters.
 		String phone = pwdInput.getText().toString().trim();
 		if (phone.length() < 6) {
 			ApiHelper.showToast(this, "密码最少6位");
 
 		} else {
+			ApiHelper.showLoading(this, "正在修改密码", false);
 			RequestParams params = new RequestParams();
 			// mobile and smsCode were captured in onClick. The new password goes to
 			// SetPasswordCallBack rather than into this request.
@@ -137,11 +136,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void register() {
-		ApiHelper.showLoading(this, "正在注册..", false);
 		String phone = pwdInput.getText().toString().trim();
 		if (phone.length() < 6) {
 			ApiHelper.showToast(this, "密码最少6位");
 		} else {
+			ApiHelper.showLoading(this, "正在注册..", false);
 			RequestParams params = new RequestParams();
 			params.addQueryStringParameter("key", "YOUR_API_KEY");
 			params.addBodyParameter("mobile", mobile);
