@@ -23,8 +23,8 @@ class Home2PageChangeListener implements OnPageChangeListener {
 		// Dots follow goodsList. Page 1073741821 with 4 goods lights dot 1. loadedCount is the
 		// previous dot.
 		int index = arg0 % fragment.goodsList.size();
-		fragment.pointGroup.getChildAt(index).setEnabled(true);
 		fragment.pointGroup.getChildAt(fragment.loadedCount).setEnabled(false);
+		fragment.pointGroup.getChildAt(index).setEnabled(true);
 		fragment.loadedCount = index;
 	}
 }
