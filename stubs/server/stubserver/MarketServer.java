@@ -209,7 +209,7 @@ public final class MarketServer {
 			g.stock = j.getIntValue("stock");
 			g.sold = j.getIntValue("sold");
 			g.banner = j.getBooleanValue("banner");
-			// Timed goods end some hours after the server starts, as epoch seconds.
+			// Timed goods end some hours after (negative: before) the server starts, as epoch seconds.
 			g.val = "1".equals(g.type) ? String.valueOf(now + j.getIntValue("hours") * 3600L)
 					: j.getString("val") == null ? "" : j.getString("val");
 			int rgb = Integer.parseInt(j.getString("color"), 16);
