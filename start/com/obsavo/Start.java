@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -25,8 +26,10 @@ import stubserver.MarketServer;
  * The README's start command: starts stubs/server, runs the app in its host (Robolectric) from the
  * manifest's launcher activity, and prints the visible texts of each screen it lands on. On the
  * first-run guide it does what a user does: goes to the last page and touches the next button.
+ * The screen is a tall one, so that a list shows more than its first rows.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1500dp")
 public class Start {
 
 	@Test
