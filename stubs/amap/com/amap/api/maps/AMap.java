@@ -88,6 +88,11 @@ public class AMap {
 		return added;
 	}
 
+	/** The position the location source last reported to the my-location layer, or null. */
+	public Location getMyLocation() {
+		return myLocation;
+	}
+
 	/** A copy of the markers now on the map. */
 	public List<Marker> getMapScreenMarkers() {
 		return new ArrayList<Marker>(markers);
