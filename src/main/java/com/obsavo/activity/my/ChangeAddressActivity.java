@@ -71,12 +71,14 @@ public class ChangeAddressActivity extends BaseActivity {
 		addressInput = (EditText) findViewById(R.id.address);
 		zipCodeInput = (EditText) findViewById(R.id.zip_code);
 		findViewById(R.id.submit).setOnClickListener(this);
-		// In edit mode, provinceId and cityId come from the stored address, so the city and area
-		// pickers open without a province being chosen first. In add mode the names come from the
-		// saved location prefs, and both ids stay null until a selection is made.
+		// In edit mode, provinceId, cityId and the city the agent rule checks come from the stored
+		// address, so the city and area pickers open without a province being chosen first. In add
+		// mode the names come from the saved location prefs, and both ids stay null until a
+		// selection is made.
 		if (address != null) {
 			provinceId = address.province_id;
 			cityId = address.city_id;
+			restrictedCity = address.city_name;
 			consigneeInput.setText(address.consignee);
 			mobileInput.setText(address.mobile);
 			addressInput.setText(address.address);
