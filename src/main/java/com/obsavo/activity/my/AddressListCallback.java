@@ -40,7 +40,7 @@ class AddressListCallback extends RequestCallBack {
 				jsonObject = new JSONObject((String) arg0.result);
 				JSONArray array = jsonObject.optJSONArray("items");
 
-				// The adapter is rebuilt only when "items" has entries.
+				// The adapter is rebuilt on every list reply, so an emptied list shows no stale rows.
 				if (array != null && array.length() > 0) {
 
 					for (int i = 0; i < array.length(); i++) {
@@ -69,11 +69,10 @@ class AddressListCallback extends RequestCallBack {
 								zipCode, def);
 						activity.addressList.add(a);
 					}
-
-					AddressAdapter adapter = new AddressAdapter(activity.addressList);
-					activity.addressListView.setAdapter(adapter);
-					adapter.notifyDataSetChanged();
 				}
+				AddressAdapter adapter = new AddressAdapter(activity.addressList);
+				activity.addressListView.setAdapter(adapter);
+				adapter.notifyDataSetChanged();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
