@@ -67,7 +67,7 @@ public class HomeTest extends AppTestBase {
 		// After the header's five texts: groups 日爆款 (none on page 1), 社区拼, 抢鲜订 with their rows.
 		assertEquals(List.of("日爆款", "社区拼", "五常大米 5kg", "邻里拼团更实惠", "49.00", "/袋", "3人团  |  去开团",
 				"抢鲜订", "阳光玫瑰葡萄 2斤装", "限时抢鲜，当天采摘", "39.90", "/盒"), page1.subList(5, 17));
-		assertTrue(page1.get(17).matches("0天0[56]小时\\d\\d分\\d\\d秒"));
+		assertTrue(page1.get(17).matches("00天0[56]小时\\d\\d分\\d\\d秒"));
 		waitFor(() -> rowImages(list).stream().allMatch(HomeTest::loaded));
 
 		pull(pullView, -300);
@@ -103,7 +103,7 @@ public class HomeTest extends AppTestBase {
 		GoodsDetailActivity detail = next(main, GoodsDetailActivity.class);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("阳光玫瑰葡萄 2斤装", text(detail, R.id.name));
-		assertTrue(text(detail, R.id.time).matches("0天0[56]小时\\d\\d分\\d\\d秒  后发货"));
+		assertTrue(text(detail, R.id.time).matches("00天0[56]小时\\d\\d分\\d\\d秒  后发货"));
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
 		assertEquals(List.of(false, true, false), dotStates(dots));
@@ -173,7 +173,7 @@ public class HomeTest extends AppTestBase {
 		GoodsDetailActivity detail = next(time, GoodsDetailActivity.class);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("赣南脐橙 5斤", text(detail, R.id.name));
-		assertTrue(text(detail, R.id.time).matches("0天(19|20)小时\\d\\d分\\d\\d秒  后发货"));
+		assertTrue(text(detail, R.id.time).matches("00天(19|20)小时\\d\\d分\\d\\d秒  后发货"));
 	}
 
 	@Test
@@ -247,7 +247,7 @@ public class HomeTest extends AppTestBase {
 		assertEquals(List.of("阳光玫瑰葡萄 2斤装", "限时抢鲜，当天采摘", "/盒", "￥59.00", "抢鲜订"), List.of(text(timed, R.id.name),
 				text(timed, R.id.ad_name), text(timed, R.id.tv_si), text(timed, R.id.market_price), text(timed, R.id.qxd_txt)));
 		assertTrue((((TextView) timed.findViewById(R.id.market_price)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
-		assertTrue(text(timed, R.id.time).matches("0天0[56]小时\\d\\d分\\d\\d秒  后发货"));
+		assertTrue(text(timed, R.id.time).matches("00天0[56]小时\\d\\d分\\d\\d秒  后发货"));
 		assertTrue(shadowOf((WebView) timed.findViewById(R.id.imgs)).getLastLoadDataWithBaseURL().data
 				.contains("产地直发的阳光玫瑰葡萄"));
 		ViewPager images = (ViewPager) timed.findViewById(R.id.viewpager);

@@ -51,7 +51,7 @@ public class ApiHelper {
         } else {
             dayText = "" + day;
         }
-        return day + "天" + (hour < 10 ? "0" + hour : "" + hour) + "小时"
+        return dayText + "天" + (hour < 10 ? "0" + hour : "" + hour) + "小时"
                 + (min < 10 ? "0" + min : "" + min) + "分"
                 + (s < 10 ? "0" + s : "" + s) + "秒";
     }
