@@ -25,7 +25,7 @@ import stubserver.MarketServer;
 /**
  * The README's start command: starts stubs/server, runs the app in its host (Robolectric) from the
  * manifest's launcher activity, and prints the visible texts of each screen it lands on. On the
- * first-run guide it does what a user does: goes to the last page and touches the next button.
+ * first-run guide it does what a user does: goes to the last page and taps the next button (a down and an up).
  * The screen is a tall one, so that a list shows more than its first rows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +51,7 @@ public class Start {
 				View button = shown.findViewById(R.id.next);
 				long now = SystemClock.uptimeMillis();
 				button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+				button.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 1, 1, 0));
 				next = shadowOf(screen).getNextStartedActivity();
 			}
 			screen = next == null ? null

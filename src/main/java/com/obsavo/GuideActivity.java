@@ -114,9 +114,9 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 	@Override
 	public void onPageSelected(int page) {
 		currentPage = page;
-		// Pages are zero-based. The button is shown and made clickable only on index 3 and is
+		// Pages are zero-based. The button is shown and made clickable only on the last page and is
 		// unclickable on every other page.
-		if (3 == page) {
+		if (guideImages.length - 1 == page) {
 			nextButton.setVisibility(View.VISIBLE);
 			nextButton.setClickable(true);
 		} else {

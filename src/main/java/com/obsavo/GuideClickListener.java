@@ -3,8 +3,8 @@ package com.obsavo;
 import android.view.View;
 
 /**
- * Click on the last page's next button: leads on as a touch does (GuideTouchListener), unless the
- * touch has already finished the guide.
+ * Click on the last page's next button: leads on as a touch does (GuideTouchListener), which does
+ * nothing once the touch has finished the guide.
  */
 class GuideClickListener implements View.OnClickListener {
 	final GuideActivity guideActivity;
@@ -15,8 +15,6 @@ class GuideClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!guideActivity.isFinishing()) {
-			new GuideTouchListener(guideActivity).onTouch(v, null);
-		}
+		new GuideTouchListener(guideActivity).onTouch(v, null);
 	}
 }

@@ -13,13 +13,14 @@ class GuideTouchListener implements View.OnTouchListener {
 	}
 
 	/**
-	 * Acts on any touch while currentPage is 1. It opens MainActivity, stores "first" as true so
+	 * Acts on a touch while currentPage is 1 and the guide is not already finishing, so a down and
+	 * an up open one MainActivity. It opens MainActivity, stores "first" as true so
 	 * the launch screen skips the guide next time, and finishes. Returning false passes the event
 	 * on to the click listener.
 	 */
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		if (guideActivity.currentPage == 1) {
+		if (guideActivity.currentPage == 1 && !guideActivity.isFinishing()) {
 			Intent intent = new Intent();
 			intent.setClass(guideActivity, MainActivity.class);
 			guideActivity.startActivity(intent);
