@@ -40,6 +40,7 @@ import com.obsavo.activity.my.SureOrderActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -113,7 +114,7 @@ public class HomeTest extends AppTestBase {
 
 	@Test
 	@Config(shadows = PlaceNames.class)
-	public void locatedCityShowsInHeaderAndIsStored() {
+	public void locatedCityShowsInHeaderAndIsStoredUntilTheScreenCloses() {
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(22.5405);
 		fix.setLongitude(113.953);
@@ -128,13 +129,18 @@ public class HomeTest extends AppTestBase {
 		place.setSubThoroughfare("18号");
 		PlaceNames.places = List.of(place);
 
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = screen.get();
 		waitFor(() -> "深圳市".equals(text(main, R.id.location)));
 		assertEquals(List.of("22.5405", "113.953", "深圳市", "广东省", "南山区", "高新南七道", "18号"),
 				List.of(prefs().getString("lat", ""), prefs().getString("lng", ""),
 						prefs().getString("location_city", ""), prefs().getString("location_province", ""),
 						prefs().getString("location_area", ""), prefs().getString("street", ""),
 						prefs().getString("streetNum", "")));
+
+		// Leaving the app stops locating: no fix reaches the destroyed screen 10 s later.
+		screen.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
 	}
 
 	@Test
@@ -253,7 +259,7 @@ public class HomeTest extends AppTestBase {
 		ViewPager images = (ViewPager) timed.findViewById(R.id.viewpager);
 		ViewGroup dots = (ViewGroup) timed.findViewById(R.id.point_group);
 		waitFor(() -> shownPage(images) != null && loaded((ImageView) shownPage(images)));
-		assertEquals(2, dots.getChildCount());
+		assertEquals(List.of(true, false), dotStates(dots));
 		assertTrue(timed.findViewById(R.id.buy).isShown() && timed.findViewById(R.id.addcar).isShown());
 		assertFalse(timed.findViewById(R.id.ll_tuan1).isShown() || timed.findViewById(R.id.ll_tuan2).isShown());
 

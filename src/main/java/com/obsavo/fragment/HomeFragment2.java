@@ -306,6 +306,9 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 		if (adapter != null) {
 			adapter.stopTimer();
 		}
+		if (locationClient != null) {
+			locationClient.onDestroy();
+		}
 	}
 
 	public void onSaveInstanceState(Bundle outState) {

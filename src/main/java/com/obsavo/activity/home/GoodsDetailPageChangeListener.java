@@ -24,8 +24,8 @@ class GoodsDetailPageChangeListener implements ViewPager.OnPageChangeListener {
         // Pager positions are virtual, so they are reduced modulo the ad count: position
         // 1073741821 with 4 ads selects dot 1.
         int newPage = arg0 % activity.ads.size();
-        activity.pointGroup.getChildAt(newPage).setEnabled(true);
         activity.pointGroup.getChildAt(activity.currentPage).setEnabled(false);
+        activity.pointGroup.getChildAt(newPage).setEnabled(true);
         activity.currentPage = newPage;
     }
 }
