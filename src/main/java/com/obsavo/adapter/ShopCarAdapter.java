@@ -148,7 +148,10 @@ public class ShopCarAdapter extends BaseAdapter {
 
         mHolder.plusButton.setOnClickListener(new PlusClickListener(this, car, parent));
 
-        // 3.3 checkBox的监听事件
+        // 3.3 checkBox的监听事件: the tick is set from car.check with no listener, so a
+        // reused row shows its own car's state without recomputing the total.
+        mHolder.checkBox.setOnCheckedChangeListener(null);
+        mHolder.checkBox.setChecked(car.check);
         mHolder.checkBox
                 .setOnCheckedChangeListener(new CheckChangeListener(this, car));
 
