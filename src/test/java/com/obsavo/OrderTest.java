@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -142,12 +143,19 @@ public class OrderTest extends AppTestBase {
 		row(list, 1).findViewById(R.id.jian).performClick();
 		waitFor(() -> "1".equals(serverCart().getJSONObject(1).getString("number")));
 
-		row(list, 1).findViewById(R.id.jian).performClick();
+		// Deleting the ticked item takes its price out of the total; the row left shows no tick.
+		row(list, 0).findViewById(R.id.jian).performClick();
+		waitFor(() -> "合计：￥39.9".equals(text(main, R.id.total_price)));
+		row(list, 0).findViewById(R.id.jian).performClick();
 		confirm("你确定要删除该商品吗？");
 		waitForToast("删除成功");
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals(1, serverCart().size());
-		row(list, 0).findViewById(R.id.jian).performClick();
+		assertEquals("合计：￥0.0", text(main, R.id.total_price));
+		assertFalse(((CheckBox) row(list, 0).findViewById(R.id.is_check)).isChecked());
+		List<TextView> cartTexts = new ArrayList<>();
+		collect((View) list.getParent(), cartTexts);
+		assertEquals(1, cartTexts.stream().filter(t -> t.getText().toString().contains("合计")).count());
 		row(list, 0).findViewById(R.id.jian).performClick();
 		confirm("你确定要删除该商品吗？");
 		waitFor(() -> list.getAdapter().getCount() == 0);
@@ -265,13 +273,16 @@ public class OrderTest extends AppTestBase {
 	}
 
 	@Test
-	public void cancelAndPayAnUnpaidOrder() {
+	public void cancelAndPayAnUnpaidOrderBesideARefundingOne() {
 		token = loginAs("13800000006", "secret6");
 		addAddress("1");
+		String refunding = order("13");
+		call("POST", "/v1/pay/notify", "id=" + refunding + "&price=19.90");
+		call("PUT", "/v1/order/check" + auth(), "id=" + refunding);
 		order("11");
 		String toPay = order("12");
 		ListView list = openOrders(R.id.ll_order);
-		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(3, list.getAdapter().getCount());
 
 		row(list, 0).findViewById(R.id.btn2).performClick();
 		waitForToast("支付失败");
@@ -279,10 +290,16 @@ public class OrderTest extends AppTestBase {
 
 		row(list, 1).findViewById(R.id.btn1).performClick();
 		confirm("你确定要取消该订单吗？");
-		waitFor(() -> list.getAdapter().getCount() == 1);
+		waitFor(() -> list.getAdapter().getCount() == 2);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		assertEquals(toPay, serverOrders(0).getJSONObject(0).getString("order_id"));
-		assertEquals(1, serverOrders(0).size());
+		// The 申请退款 row, redrawn in a cancellable row's view, offers only 删除订单.
+		View refund = row(list, 1);
+		assertEquals("申请退款", text(refund, R.id.lable));
+		assertEquals(View.GONE, refund.findViewById(R.id.btn1).getVisibility());
+		assertEquals("删除订单", text(refund, R.id.btn2));
+		assertEquals(List.of(toPay, refunding), List.of(serverOrders(0).getJSONObject(0).getString("order_id"),
+				serverOrders(0).getJSONObject(1).getString("order_id")));
+		assertEquals(2, serverOrders(0).size());
 	}
 
 	@Test

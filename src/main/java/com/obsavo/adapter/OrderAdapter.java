@@ -177,8 +177,8 @@ public class OrderAdapter extends BaseAdapter {
 		
 		
 			// Runs after the statusType switch. For the four known labels it overrides that
-			// switch's text, visibility and listeners. Any other label keeps those but still binds
-			// delete to btn2. A null label throws NullPointerException.
+			// switch's text, visibility and listeners. Any other label hides btn1 and shows btn2 as
+			// 删除订单 with delete bound. A null label throws NullPointerException.
 			switch (object.label) {
 			case "未支付":
 				holder.timeView.setVisibility(View.VISIBLE);
@@ -212,6 +212,9 @@ public class OrderAdapter extends BaseAdapter {
 				bindDeleteAction(parent,holder, object);
 				break;
 			default:
+				holder.timeView.setVisibility(View.GONE);
+				holder.totalView.setVisibility(View.VISIBLE);
+				holder.totalView.setText("删除订单");
 				bindDeleteAction(parent,holder, object);
 				break;
 			}
