@@ -25,8 +25,8 @@ import stubserver.MarketServer;
 /**
  * The README's start command: starts stubs/server, runs the app in its host (Robolectric) from the
  * manifest's launcher activity, and prints the visible texts of each screen it lands on. On the
- * first-run guide it does what a user does: goes to the last page and taps the next button (a down and an up).
- * The screen is a tall one, so that a list shows more than its first rows.
+ * first-run guide it does what a user does: goes to the last page and taps the next button (a
+ * down and an up). The screen is a tall one, so that a list shows more than its first rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")

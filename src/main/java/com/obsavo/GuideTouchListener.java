@@ -14,9 +14,9 @@ class GuideTouchListener implements View.OnTouchListener {
 
 	/**
 	 * Acts on a touch while currentPage is 1 and the guide is not already finishing, so a down and
-	 * an up open one MainActivity. It opens MainActivity, stores "first" as true so
-	 * the launch screen skips the guide next time, and finishes. Returning false passes the event
-	 * on to the click listener.
+	 * an up open one MainActivity. It opens MainActivity, stores "first" as true so the launch
+	 * screen skips the guide next time, and finishes. Returning false passes the event on to the
+	 * click listener.
 	 */
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
