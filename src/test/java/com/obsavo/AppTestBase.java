@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,11 +23,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stubserver.MarketServer;
@@ -38,6 +43,7 @@ import stubserver.MarketServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 	protected MarketServer server;
+	private HttpServer troubled;
 
 	@Before
 	public void startServer() {
@@ -48,6 +54,9 @@ public abstract class AppTestBase {
 
 	@After
 	public void stopServer() {
+		if (troubled != null) {
+			troubled.stop(0);
+		}
 		server.stop();
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");
@@ -70,6 +79,38 @@ public abstract class AppTestBase {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Runs the main looper until no request or image load of the app is in flight. */
+	protected static void settle() {
+		try {
+			Field f = Class.forName("com.lidroid.xutils.HttpUtils").getDeclaredField("EXECUTOR");
+			f.setAccessible(true);
+			ThreadPoolExecutor http = (ThreadPoolExecutor) f.get(null);
+			waitFor(() -> http.getActiveCount() == 0 && http.getQueue().isEmpty()
+					&& shadowOf(Looper.getMainLooper()).isIdle());
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Points the app at a backend in trouble, which answers every request with this body. */
+	protected void answerAllWith(String body) throws IOException {
+		troubled = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		troubled.createContext("/", exchange -> {
+			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, bytes.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(bytes);
+			}
+		});
+		troubled.start();
+		System.setProperty("http.proxyPort", String.valueOf(troubled.getAddress().getPort()));
+	}
+
+	/** Points the app at stubs/server again. */
+	protected void answerFromServer() {
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 	}
 
 	protected static void waitForToast(String text) {

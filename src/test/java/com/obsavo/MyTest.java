@@ -37,9 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import javax.imageio.ImageIO;
 
@@ -64,19 +62,6 @@ public class MyTest extends AppTestBase {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent);
-	}
-
-	/** Runs the main looper until no request or image load of the app is in flight. */
-	private static void settle() {
-		try {
-			Field f = Class.forName("com.lidroid.xutils.HttpUtils").getDeclaredField("EXECUTOR");
-			f.setAccessible(true);
-			ThreadPoolExecutor http = (ThreadPoolExecutor) f.get(null);
-			waitFor(() -> http.getActiveCount() == 0 && http.getQueue().isEmpty()
-					&& shadowOf(Looper.getMainLooper()).isIdle());
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	private static void type(Activity a, int id, String value) {
