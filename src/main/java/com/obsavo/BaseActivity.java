@@ -27,6 +27,7 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		MyApplication.getInstance().removeActivity(this);
 		// Undoes the registration made in onCreate, so each instance registers and unregisters
 		// exactly once.
 		unregisterReceiver(messageReceiver);

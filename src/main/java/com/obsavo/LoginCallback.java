@@ -29,6 +29,7 @@ class LoginCallback extends RequestCallBack {
 			loginActivity.finish();
 		} catch (Exception e) {
 			e.printStackTrace();
+			ApiHelper.showToast(loginActivity, "登录失败");
 		}
 		ApiHelper.dismissLoading();
 	}

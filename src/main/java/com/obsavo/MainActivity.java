@@ -45,7 +45,8 @@ public class MainActivity extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The four tab fragments are made anew below, so none is restored from saved state.
+		super.onCreate(null);
 		setContentView(R.layout.activity_main);
 		initTabs();
 		homeFragment = new HomeFragment2();
@@ -86,6 +87,12 @@ public class MainActivity extends FragmentActivity {
 		} else {
 			return super.onKeyDown(keyCode, event);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		exitTimer.cancel();
+		super.onDestroy();
 	}
 
 	/**

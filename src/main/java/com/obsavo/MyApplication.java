@@ -9,6 +9,7 @@ import com.obsavo.util.BitmapUtilsHolder;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -23,7 +24,8 @@ public class MyApplication extends Application {
 	 */
 	private static MyApplication instance;
 	/**
-	 * Nothing here removes entries, so finishAll calls finish on every activity ever added.
+	 * Activities add themselves when created and are removed when destroyed, so finishAll calls
+	 * finish only on live ones.
 	 */
 	private List activities;
 
@@ -33,6 +35,10 @@ public class MyApplication extends Application {
 
 	public void addActivity(Activity activity) {
 		activities.add(activity);
+	}
+
+	public void removeActivity(Activity activity) {
+		activities.removeAll(Collections.singleton(activity));
 	}
 
 	public void finishAll() {

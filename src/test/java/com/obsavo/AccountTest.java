@@ -26,6 +26,7 @@ import com.obsavo.fragment.ShopCarFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,12 +37,20 @@ public class AccountTest extends AppTestBase {
 
 	@Test
 	public void tabsSwitchScreensAndBackTwiceLeaves() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = screen.get();
 		tab(main, R.id.btn_communty, CommunityFragment.class);
 		tab(main, R.id.btn_shopcar, ShopCarFragment.class);
 		tab(main, R.id.btn_my, MyFragment.class);
 		assertFalse(fragment(main, ShopCarFragment.class));
 		tab(main, R.id.btn_shopcar, ShopCarFragment.class);
+		tab(main, R.id.btn_communty, CommunityFragment.class);
+
+		// Recreated (as on rotation), the screen opens on home alone, with no earlier tab left over.
+		main = screen.recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ((ViewGroup) main.findViewById(R.id.fragment_container)).getChildCount());
+		tab(main, R.id.btn_communty, CommunityFragment.class);
 		tab(main, R.id.btn_home, HomeFragment2.class);
 
 		pressBack(main);

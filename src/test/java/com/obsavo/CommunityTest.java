@@ -1,6 +1,7 @@
 package com.obsavo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,12 +18,15 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.obsavo.activity.home.CityListActivity;
 import com.obsavo.activity.home.ObsaVoFragmentActivity;
 import com.obsavo.activity.point.ObsaVoPointActivity;
+import com.obsavo.adapter.CommunityAdapter;
+import com.obsavo.bean.Communition;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +104,7 @@ public class CommunityTest extends AppTestBase {
 	}
 
 	@Test
-	public void servicePointsListNearestFirstPageAndFollowTheChosenCity() {
+	public void servicePointsListNearestFirstPageAndFollowTheChosenCity() throws IOException {
 		MainActivity main = main();
 		View tab = community(main);
 		ListView list = (ListView) tab.findViewById(R.id.list);
@@ -127,6 +133,23 @@ public class CommunityTest extends AppTestBase {
 		assertEquals(5, count(list));
 		pull(refresh, 100, 400);
 		waitFor(() -> count(list) == 3);
+
+		// An error body without paging leaves the list as it was and closes the loading.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		answerAllWith("{\"name\":\"Internal Server Error\",\"status\":500}");
+		pull(refresh, 100, 400);
+		settle();
+		answerFromServer();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(3, count(list));
+
+		// A reused row given a point without attach shows only that point's address.
+		List<Communition> points = JSON.parseArray("[{\"address\":\"甲路1号\",\"attach\":{\"full_name\":\"甲店\","
+				+ "\"logo\":\"\",\"logox\":\"2\",\"logoy\":\"1\",\"distance\":\"1.25\"}},{\"address\":\"乙路2号\"}]",
+				Communition.class);
+		CommunityAdapter adapter = new CommunityAdapter(points);
+		View row = adapter.getView(1, adapter.getView(0, null, list), list);
+		assertEquals(List.of("", "乙路2号", ""), List.of(text(row, R.id.name), text(row, R.id.address), text(row, R.id.dis)));
 
 		tab.findViewById(R.id.selected_city).performClick();
 		ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
@@ -167,7 +190,7 @@ public class CommunityTest extends AppTestBase {
 	}
 
 	@Test
-	public void carMapShowsTheLocatedPositionAndRefreshesCarMarkers() {
+	public void carMapShowsTheLocatedPositionAndRefreshesCarMarkers() throws IOException {
 		MainActivity main = main();
 		View tab = community(main);
 		tab.findViewById(R.id.sq_yy).performClick();
@@ -186,6 +209,14 @@ public class CommunityTest extends AppTestBase {
 			waitFor(() -> !positions(map).equals(before));
 			assertEquals(cars, map.getMapScreenMarkers().size());
 		}
+
+		// A reply without items clears the markers, and the next refresh shows the cars again.
+		answerAllWith("{}");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		waitFor(() -> map.getMapScreenMarkers().isEmpty());
+		answerFromServer();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		waitFor(() -> map.getMapScreenMarkers().size() == cars);
 	}
 
 	private static List<String> positions(AMap map) {

@@ -64,7 +64,8 @@ public class CommunityAdapter extends BaseAdapter {
         // Example: px 300, logox 200, logoy 100 gives 150.
         lp.width = ApiHelper.dpToPx(viewGroup.getContext(), 100.0f);
         int px = ApiHelper.dpToPx(viewGroup.getContext(), 100.0f);
-        // Only rows that have attach are filled, and then logox must parse as a nonzero int.
+        // Rows that have attach are filled, and then logox must parse as a nonzero int. A row
+        // without attach shows only its address, so a reused row keeps nothing of the one before.
         if (community.attach != null) {
             lp.height = (Integer.parseInt(community.attach.logoy) * px)
                     / Integer.parseInt(community.attach.logox);
@@ -75,6 +76,11 @@ public class CommunityAdapter extends BaseAdapter {
             // and 0.5 gives ".5".
             String distance = new DecimalFormat(".#").format(Double.parseDouble(community.attach.distance));
             holder.distanceText.setText(distance + "km");
+            holder.addressText.setText(community.address);
+        } else {
+            holder.logo.setImageDrawable(null);
+            holder.nameText.setText("");
+            holder.distanceText.setText("");
             holder.addressText.setText(community.address);
         }
         return view2;

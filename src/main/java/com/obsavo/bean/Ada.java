@@ -1,7 +1,7 @@
 package com.obsavo.bean;
 
 /**
- * Plain holder of ad fields; all five are public strings and stay null until assigned.
+ * Plain holder of ad fields; all five are public strings, set by the five-argument constructor.
  */
 public class Ada {
 	public String ad_http_url;
@@ -11,7 +11,11 @@ public class Ada {
 	public String thirdid;
 	public Ada(String ad_http_url, String ad_picture_url, String ad_title,
 			String adtype, String thirdid) {
-		// the arguments are not stored
+		this.ad_http_url = ad_http_url;
+		this.ad_picture_url = ad_picture_url;
+		this.ad_title = ad_title;
+		this.adtype = adtype;
+		this.thirdid = thirdid;
 	}
 	public Ada() {
 	}

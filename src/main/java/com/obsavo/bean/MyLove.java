@@ -9,7 +9,9 @@ public class MyLove {
 	public String price;
 	public MyLove( String img, String name, String price) {
 		super();
-		// the arguments are not stored
+		this.img = img;
+		this.name = name;
+		this.price = price;
 	}
 	public MyLove() {
 		super();

@@ -14,7 +14,8 @@ public class ScanRecord {
 	public List loves;
 	public ScanRecord(String time, List loves) {
 		super();
-		// the arguments are not stored
+		this.time = time;
+		this.loves = loves;
 	}
 	public ScanRecord() {
 		super();

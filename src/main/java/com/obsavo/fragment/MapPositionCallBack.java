@@ -6,7 +6,8 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.obsavo.bean.Position;
 
-import org.json.JSONException;
+import java.util.List;
+
 import org.json.JSONObject;
 
 class MapPositionCallBack extends RequestCallBack {
@@ -25,14 +26,17 @@ class MapPositionCallBack extends RequestCallBack {
 	public void onSuccess(ResponseInfo info) {
 		try {
 			// Cleared first, so if parsing fails the list stays empty and no markers are redrawn.
-			// positions must not be null.
+			// A reply without items keeps the cleared list, so positions is never null.
 			fragment.positions.clear();
 			JSONObject jsonObject = new JSONObject(
 					((String) info.result));
 			String items = jsonObject.optString("items");
-			fragment.positions = JSON.parseArray(items, Position.class);
+			List parsed = JSON.parseArray(items, Position.class);
+			if (parsed != null) {
+				fragment.positions = parsed;
+			}
 			fragment.showMarkers();
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}

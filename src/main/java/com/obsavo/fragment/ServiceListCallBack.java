@@ -10,7 +10,6 @@ import com.obsavo.util.ApiHelper;
 
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 class ServiceListCallBack extends RequestCallBack {
@@ -60,7 +59,7 @@ class ServiceListCallBack extends RequestCallBack {
 			} else {
 				ApiHelper.showToast(fragment.getActivity(), "没有更多数据了");
 			}
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// Reached on every path, so the loading dialog always closes.

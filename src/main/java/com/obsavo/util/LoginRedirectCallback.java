@@ -21,7 +21,7 @@ final class LoginRedirectCallback extends RequestCallBack<Object> {
 
 	@Override
 	public void onFailure(HttpException e, String error) {
-		if ("Unauthorized".endsWith(error)) {
+		if ("Unauthorized".equals(error)) {
 			context.startActivity(new Intent(context, LoginActivity.class));
 		}
 	}
