@@ -2,6 +2,7 @@ package com.obsavo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -18,17 +19,20 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.obsavo.activity.home.CityListActivity;
 import com.obsavo.activity.home.GoodsDetailActivity;
 import com.obsavo.activity.home.ObsaVoFragmentActivity;
@@ -36,6 +40,11 @@ import com.obsavo.activity.home.PinTuanActivity;
 import com.obsavo.activity.home.RiBaoActivity;
 import com.obsavo.activity.home.TimeActivity;
 import com.obsavo.activity.my.SureOrderActivity;
+import com.obsavo.adapter.GoodsListAdapter;
+import com.obsavo.adapter.GroupedGoodsAdapter;
+import com.obsavo.adapter.HomeListAdapter;
+import com.obsavo.bean.Goods;
+import com.obsavo.bean.MyGood;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,13 +53,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.IntFunction;
 
 import in.srain.cube.views.GridViewWithHeaderAndFooter;
 
@@ -138,6 +150,14 @@ public class HomeTest extends AppTestBase {
 						prefs().getString("location_area", ""), prefs().getString("street", ""),
 						prefs().getString("streetNum", "")));
 
+		// A recreated home view locates with one client, not one more each time.
+		Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+		main.getSupportFragmentManager().beginTransaction().detach(home).attach(home).commit();
+		shadowOf(Looper.getMainLooper()).idle();
+		PlaceNames.calls = 0;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+		assertEquals(1, PlaceNames.calls);
+
 		// Leaving the app stops locating: no fix reaches the destroyed screen 10 s later.
 		screen.pause().stop().destroy();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
@@ -152,6 +172,11 @@ public class HomeTest extends AppTestBase {
 		ListView list = (ListView) cities.findViewById(R.id.listview);
 		waitShown(list, "浙江省");
 		assertTrue(texts(list).containsAll(List.of("上海", "北京", "深圳", "沈阳", "广东省", "北京市")));
+
+		// A row bound again, as when scrolled back into view, leaves each row opening its own province.
+		((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, list.getChildAt(1), list);
+		tapRow(list, "浙江省");
+		waitShown(list, "杭州市");
 
 		tapRow(list, "广东省");
 		waitShown(list, "广州市");
@@ -168,7 +193,7 @@ public class HomeTest extends AppTestBase {
 	}
 
 	@Test
-	public void timeListShowsImagesAndOpensTappedGoods() {
+	public void timeListShowsImagesAndOpensTappedGoods() throws IOException {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.ll_cf).performClick();
 		TimeActivity time = next(main, TimeActivity.class);
@@ -180,10 +205,16 @@ public class HomeTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("赣南脐橙 5斤", text(detail, R.id.name));
 		assertTrue(text(detail, R.id.time).matches("00天(19|20)小时\\d\\d分\\d\\d秒  后发货"));
+
+		// An error body without paging closes the loading.
+		answerAllWith("{\"name\":\"Internal Server Error\",\"status\":500}");
+		Robolectric.buildActivity(TimeActivity.class).setup();
+		settle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
-	public void riBaoShowsHeaderAndGridAndEachCellOpensItsGoods() {
+	public void riBaoShowsHeaderAndGridAndEachCellOpensItsGoods() throws IOException {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.ll_mr).performClick();
 		RiBaoActivity riBao = next(main, RiBaoActivity.class);
@@ -201,6 +232,12 @@ public class HomeTest extends AppTestBase {
 			grid.performItemClick(cell, grid.getPositionForView(cell), 0);
 			assertEquals(cells[i], text(next(riBao, GoodsDetailActivity.class), R.id.name));
 		}
+
+		// A page without goods closes the loading.
+		answerAllWith("{\"_meta\":{\"pageCount\":1,\"currentPage\":1},\"items\":[]}");
+		Robolectric.buildActivity(RiBaoActivity.class).setup();
+		settle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -338,12 +375,33 @@ public class HomeTest extends AppTestBase {
 		assertEquals(List.of("五常大米 5kg", "￥49.00", "x1", "￥49.0"), order(group));
 	}
 
+	@Test
+	public void countdownRowsShowEndedGoodsAndTickRowsBoundAfterAllHadEnded() {
+		Context app = RuntimeEnvironment.getApplication();
+		ListView parent = new ListView(app);
+		List<Goods> goods = JSON.parseArray("[{\"type\":\"1\",\"val\":\"已结束\"},{\"type\":\"1\",\"val\":\""
+				+ (System.currentTimeMillis() / 1000 + 100) + "\"}]", Goods.class);
+		assertEquals("已结束", text(new GoodsListAdapter(goods).getView(0, null, parent), R.id.time));
+		GroupedGoodsAdapter grouped = new GroupedGoodsAdapter(app, List.of(new MyGood("抢鲜订", goods)));
+		HomeListAdapter home = new HomeListAdapter(goods);
+		for (IntFunction<View> bind : List.<IntFunction<View>>of(i -> grouped.getChildView(0, i, false, null, parent),
+				i -> home.getView(i, null, parent))) {
+			assertEquals("已结束", text(bind.apply(0), R.id.time));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			View live = bind.apply(1);
+			String shown = text(live, R.id.time);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			assertNotEquals(shown, text(live, R.id.time));
+		}
+	}
+
 	// ---------------------------------------------------------------- helpers
 
 	/** Stands in for a device geocoder: every Geocoder answers with the places a test sets. */
 	@Implements(Geocoder.class)
 	public static class PlaceNames {
 		static List<Address> places = List.of();
+		static int calls;
 
 		@Implementation
 		protected static boolean isPresent() {
@@ -352,6 +410,7 @@ public class HomeTest extends AppTestBase {
 
 		@Implementation
 		protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+			calls++;
 			return places;
 		}
 	}

@@ -107,9 +107,13 @@ public class CityListAdapter extends BaseAdapter {
         ListView lv = (ListView) view2.findViewById(R.id.city_list);
         lv.setOnItemClickListener(new CityItemClickListener(this));
 
-        // Inserts at index i, which loadSubRegions later reads; i must not exceed the current list
-        // size.
-        expandedItems.add(i, new Regiion1(region, false, lv, holder.nameText));
+        // Keeps one entry per position i, which loadSubRegions later reads: a rebind replaces it.
+        // i must not exceed the current list size.
+        if (i < expandedItems.size()) {
+            expandedItems.set(i, new Regiion1(region, false, lv, holder.nameText));
+        } else {
+            expandedItems.add(i, new Regiion1(region, false, lv, holder.nameText));
+        }
 
         holder.nameText.setText(region.region_name);
         if (region.show) {

@@ -30,8 +30,9 @@ public class GoodsListAdapter extends BaseAdapter {
     List countdownBeans = new ArrayList();
     
     /**
-     * val is either 已结束 or an end time in epoch seconds that must fit an int; zero or below counts
-     * as ended. For example, val 5000 with the clock at 4900 s formats 100 s.
+     * val is either 已结束 or an end time in epoch seconds that must fit an int; zero or below, or a
+     * time already past, counts as ended. For example, val 5000 with the clock at 4900 s formats
+     * 100 s.
      */
     public void updateCountdown(ListItemHolder holder,Goods goods){
     	if(!"已结束".equals(goods.val)){
@@ -40,7 +41,7 @@ public class GoodsListAdapter extends BaseAdapter {
     		}else{
     			long time = System.currentTimeMillis();
     			long s = Long.parseLong(goods.val)-(time/1000);
-    			holder.statusText.setText(ApiHelper.formatDuration(s));
+    			holder.statusText.setText(s <= 0 ? "已结束" : ApiHelper.formatDuration(s));
     		}
     		
     	}else{
@@ -50,8 +51,8 @@ public class GoodsListAdapter extends BaseAdapter {
     
     
     /**
-     * Each message takes one second off every registered countdown and rewrites its view. Nothing
-     * here posts to it, so the sender sets the tick rate.
+     * Each message takes one second off every registered countdown and rewrites its view, with the
+     * ended text once none is left. Nothing here posts to it, so the sender sets the tick rate.
      */
     final Handler countdownHandler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -60,7 +61,8 @@ public class GoodsListAdapter extends BaseAdapter {
 				CountdownBean countdownBean = (CountdownBean) countdownBeans.get(i);
 				countdownBean.setMiao(countdownBean.getMiao() - 1);
 				TextView tv = countdownBean.getTimeTv();
-               	String time = ApiHelper.formatDuration(countdownBean.getMiao());
+               	String time = countdownBean.getMiao() > 0
+               			? ApiHelper.formatDuration(countdownBean.getMiao()) : "已结束";
            	    tv.setText(time);
                
 			}
@@ -128,12 +130,15 @@ public class GoodsListAdapter extends BaseAdapter {
             
             updateCountdown(holder, goods);
             
-            // A new bean is added every time a type "1" row is bound. Beans are not removed here,
-            // so a recycled TextView can be held by several of them.
+            // A new bean is added every time a type "1" row is bound, in place of the one its
+            // reused TextView held before. An ended val has no time left.
             CountdownBean cb = new CountdownBean();
 			long time = System.currentTimeMillis();
-			cb.setMiao(Long.parseLong(((Goods)goodsList.get(arg0)).val)-(time/1000));
+			cb.setMiao("已结束".equals(goods.val) ? 0
+					: Long.parseLong(((Goods)goodsList.get(arg0)).val)-(time/1000));
 			cb.setTimeTv(holder.statusText);
+			countdownBeans.remove(holder.statusText.getTag());
+			holder.statusText.setTag(cb);
 			countdownBeans.add(cb);
         }
         else if ("2".endsWith(goods.type)) {

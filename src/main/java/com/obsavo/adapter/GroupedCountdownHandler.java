@@ -20,7 +20,7 @@ class GroupedCountdownHandler extends Handler {
 		case 1:
 			// Decrements each positive countdown and shows the ended text for the others. It
 			// re-posts only while at least one countdown was positive, so the chain ends when all
-			// are at zero.
+			// are at zero, and the next countdown child bound starts a new one.
 			boolean active = false;
 			for (int i = 0; i < owner.countdowns.size(); i++) {
 				CountdownBean countdown = (CountdownBean) owner.countdowns.get(i);
@@ -37,6 +37,8 @@ class GroupedCountdownHandler extends Handler {
 			}
 			if (active)
 				owner.timerHandler.sendEmptyMessageDelayed(1, 1000);
+			else
+				owner.timerRunning = true;
 			break;
 		}
 		super.handleMessage(msg);

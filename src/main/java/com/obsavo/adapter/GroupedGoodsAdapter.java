@@ -36,10 +36,10 @@ public class GroupedGoodsAdapter extends BaseExpandableListAdapter {
 	}
 
 	/**
-	 * True until the first countdown child is bound. It is then cleared so that only one chain of
-	 * ticks is posted.
+	 * True while no chain of ticks runs. The next countdown child bound clears it and starts one, so
+	 * only one chain runs at a time; GroupedCountdownHandler sets it again when its chain ends.
 	 */
-	private boolean timerRunning = true;
+	boolean timerRunning = true;
 	List countdowns = new ArrayList();
 	final Handler timerHandler = new GroupedCountdownHandler(this);
 
@@ -129,12 +129,15 @@ public class GroupedGoodsAdapter extends BaseExpandableListAdapter {
 			CountdownBean countdownBean = new CountdownBean();
 			long time = System.currentTimeMillis();
 			// Seeds the handler's per-second countdown with the same remaining seconds shown
-			// above.
-			long miao = Long.parseLong(bean.val) - (time / 1000);
+			// above, none for an ended val.
+			long miao = "已结束".equals(bean.val) ? 0 : Long.parseLong(bean.val) - (time / 1000);
 			countdownBean.setMiao(miao);
 			countdownBean.setTimeTv(holder.timeView);
+			// A reused child view drops the countdown of the goods it showed before.
+			countdowns.remove(holder.timeView.getTag());
+			holder.timeView.setTag(countdownBean);
 			countdowns.add(countdownBean);
-			// Only the first countdown child starts the one-second tick chain.
+			// A countdown child bound while no chain runs starts the one-second tick chain.
 			if(timerRunning){
 				timerRunning = false;
 				timerHandler.sendEmptyMessageDelayed(1, 1000);

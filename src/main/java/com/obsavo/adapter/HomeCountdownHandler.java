@@ -21,7 +21,7 @@ class HomeCountdownHandler extends Handler {
 		case 1:
 			// Counts down every positive entry by one and shows the ended text for the rest. The
 			// next tick is posted only while some entry was still positive, so the chain stops
-			// once all reach zero.
+			// once all reach zero, and the next countdown row bound starts a new one.
 			boolean active = false;
 			for (int i = 0; i < owner.countdowns.size(); i++) {
 				CountdownBean countdown = (CountdownBean) owner.countdowns.get(i);
@@ -38,6 +38,8 @@ class HomeCountdownHandler extends Handler {
 			}
 			if (active)
 				owner.timerHandler.sendEmptyMessageDelayed(1, 1000);
+			else
+				owner.timerRunning = true;
 			break;
 		}
 		super.handleMessage(msg);

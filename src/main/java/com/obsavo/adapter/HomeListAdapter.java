@@ -32,13 +32,13 @@ public class HomeListAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * True until the first countdown row is bound. It is then cleared so that only one chain of
-	 * tick messages is ever posted.
+	 * True while no chain of tick messages runs. The next countdown row bound clears it and starts
+	 * one, so only one chain runs at a time; HomeCountdownHandler sets it again when its chain ends.
 	 */
-	private boolean timerRunning = true;
+	boolean timerRunning = true;
 	/**
-	 * Holds one CountdownBean per bind of a type "1" row. HomeCountdownHandler decrements every
-	 * entry once per tick. Entries are added on every bind and never removed here.
+	 * Holds one CountdownBean per row view showing a type "1" row. HomeCountdownHandler decrements
+	 * every entry once per tick. A rebound row view replaces its entry.
 	 */
 	List countdowns = new ArrayList();
 	final Handler timerHandler = new HomeCountdownHandler(this);
@@ -52,8 +52,8 @@ public class HomeListAdapter extends BaseAdapter {
 
 	/**
 	 * val holds an end time in epoch seconds. The remaining time is val minus the current time in
-	 * seconds. A val of "已结束" or a value of zero or less shows the ended text. A non-numeric val
-	 * throws NumberFormatException.
+	 * seconds. A val of "已结束", a value of zero or less or an end time already past shows the
+	 * ended text. A non-numeric val throws NumberFormatException.
 	 */
 	public void setCountdownText(HomeViewHolder holder, Goods goodsBean) {
 		if(!"已结束".equals(goodsBean.val)){
@@ -64,7 +64,10 @@ public class HomeListAdapter extends BaseAdapter {
 				// For example, now = 1_700_000_000_123 ms gives 1_700_000_000 s, and val
 				// "1700003600" leaves 3600 s.
 				long miao = Long.parseLong(goodsBean.val) - (time / 1000);
-				holder.timeView.setText(ApiHelper.formatDuration(miao));
+				if(miao<=0)
+					holder.timeView.setText("已结束");
+				else
+					holder.timeView.setText(ApiHelper.formatDuration(miao));
 			}
 		}else{
 			holder.timeView.setText("已结束");
@@ -123,14 +126,18 @@ public class HomeListAdapter extends BaseAdapter {
 			setCountdownText(holder,bean);
 			CountdownBean countdownBean = new CountdownBean();
 			long time = System.currentTimeMillis();
-			// Same remaining seconds as shown above. This seeds the per-second decrement done by
-			// the handler.
-			long miao = Long.parseLong(((Goods)goods.get(postion)).val) - (time / 1000);
+			// Same remaining seconds as shown above, none for an ended val. This seeds the
+			// per-second decrement done by the handler.
+			long miao = "已结束".equals(bean.val) ? 0
+					: Long.parseLong(((Goods)goods.get(postion)).val) - (time / 1000);
 			countdownBean.setMiao(miao);
 			countdownBean.setTimeTv(holder.timeView);
+			// A reused row view drops the countdown of the goods it showed before.
+			countdowns.remove(holder.timeView.getTag());
+			holder.timeView.setTag(countdownBean);
 			countdowns.add(countdownBean);
-			// Only the first countdown row posts a tick, one second later. Later rows join the
-			// chain that is already running.
+			// A countdown row bound while no chain runs posts a tick, one second later. Later rows
+			// join the chain that is already running.
 			if(timerRunning){
 				timerRunning = false;
 				timerHandler.sendEmptyMessageDelayed(1, 1000);

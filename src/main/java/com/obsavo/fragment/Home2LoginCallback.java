@@ -19,7 +19,7 @@ class Home2LoginCallback extends RequestCallBack {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-		if ("Unauthorized".endsWith(msg)) {
+		if ("Unauthorized".equals(msg)) {
 			ApiHelper.savePrefBoolean(fragment.getActivity(), "isLogin", false);
 		}
 	}

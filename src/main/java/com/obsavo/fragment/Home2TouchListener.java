@@ -12,6 +12,8 @@ import java.util.Timer;
 class Home2TouchListener implements OnTouchListener {
 
 	final HomeFragment2 fragment;
+	// One timer thread serves every release on this banner.
+	private final Timer timer = new Timer();
 
 	Home2TouchListener(HomeFragment2 fragment) {
 		this.fragment = fragment;
@@ -29,7 +31,6 @@ class Home2TouchListener implements OnTouchListener {
 			fragment.needRefresh = true;
 			break;
 		case MotionEvent.ACTION_UP:
-			Timer timer = new Timer();
 			fragment.handler.sendEmptyMessageDelayed(0, 1000);
 			timer.schedule(new Home2TouchResetTask(this), 1000);
 			break;

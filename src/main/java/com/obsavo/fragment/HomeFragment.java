@@ -270,6 +270,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			// destroyed.
 			adapter.stopTimer();
 		}
+		// The banner's self-reposting advances and the location updates stop with the fragment.
+		handler.removeCallbacksAndMessages(null);
+		if (locationClient != null) {
+			locationClient.onDestroy();
+		}
 	}
 
 	public void onSaveInstanceState(Bundle outState) {

@@ -82,6 +82,10 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 	 * The goods page is requested immediately, without waiting for a fix.
 	 */
 	private void startLocation() {
+		// A recreated view replaces the client that the view before it started.
+		if (locationClient != null) {
+			locationClient.onDestroy();
+		}
 		locationClient = new AMapLocationClient(getActivity());
 		locationClient.setLocationListener(locationListener);
 		locationOption = new AMapLocationClientOption();
@@ -309,6 +313,8 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 		if (locationClient != null) {
 			locationClient.onDestroy();
 		}
+		// The banner's self-reposting advances stop with the fragment.
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	public void onSaveInstanceState(Bundle outState) {

@@ -9,7 +9,6 @@ import com.obsavo.bean.Goods;
 import com.obsavo.bean.MyGood;
 import com.obsavo.util.ApiHelper;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -37,8 +36,8 @@ class HomeGoodsPageCallBack extends RequestCallBack {
 			String pageCount = meta.optString("pageCount");
 			String currentPage = meta.optString("currentPage");
 			String items = jsonObject.optString("items");
-			// Both values are parsed as ints. Text that is not a number throws
-			// NumberFormatException, which the JSONException catch does not handle.
+			// Both values are parsed as ints. Text that is not a number, or a reply without
+			// "_meta", throws, and the catch below handles it.
 			if (Integer.parseInt(pageCount) >= Integer.parseInt(currentPage)) {
 				// 第1页
 				if (fragment.page == 1) {
@@ -88,10 +87,10 @@ class HomeGoodsPageCallBack extends RequestCallBack {
 				// there.
 				fragment.expandableListView.expandGroup(i);
 			}
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Reached after both branches and after a JSON error, so the loading dialog always closes.
+		// Reached after both branches and after an error, so the loading dialog always closes.
 		ApiHelper.dismissLoading();
 	}
 

@@ -12,6 +12,8 @@ import java.util.Timer;
 class HomeTouchListener implements OnTouchListener {
 
 	final HomeFragment parent;
+	// One timer thread serves every release on this banner.
+	private final Timer timer = new Timer();
 
 	HomeTouchListener(HomeFragment fragment) {
 		this.parent = fragment;
@@ -29,7 +31,6 @@ class HomeTouchListener implements OnTouchListener {
 			parent.needRefresh = true;
 			break;
 		case MotionEvent.ACTION_UP:
-			Timer timer = new Timer();
 			parent.handler.sendEmptyMessageDelayed(0, 1000);
 			timer.schedule(new HomeTouchResetTask(this), 1000);
 			break;

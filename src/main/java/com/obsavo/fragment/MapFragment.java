@@ -156,6 +156,8 @@ public class MapFragment extends Fragment implements AMapLocationListener,
 
 	public void onDestroy() {
 		super.onDestroy();
+		// The 5 s trail refresh reposts itself, so it is stopped with the fragment.
+		handler.removeMessages(0);
 		this.mapView.onDestroy();
 	}
 

@@ -281,7 +281,8 @@ public class GoodsDetailActivity extends BaseActivity {
         goodsName = goods.goods_name;
         unit = goods.si;
         inflater = getLayoutInflater();
-        popupView = inflater.inflate(R.layout.activity_goodsdetail, null);
+        // The popup is shown over this screen's own window, so its anchor is the shown decor view.
+        popupView = getWindow().getDecorView();
         ads = new ArrayList();
         adViews = new ArrayList();
         accessToken = ApiHelper.getPrefString(this, "access_token");

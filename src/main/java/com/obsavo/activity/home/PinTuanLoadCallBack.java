@@ -10,7 +10,6 @@ import com.obsavo.util.ApiHelper;
 
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -50,10 +49,10 @@ class PinTuanLoadCallBack extends RequestCallBack {
             } else {
                 ApiHelper.showToast(activity, "没有更多数据了");
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
-        // Reached after a caught JSONException too, so loading is dismissed on parse errors.
+        // Reached after a caught exception too, so loading is dismissed on parse errors.
         ApiHelper.dismissLoading();
     }
 }

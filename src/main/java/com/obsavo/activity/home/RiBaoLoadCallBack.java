@@ -14,7 +14,6 @@ import com.obsavo.util.ApiHelper;
 
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 class RiBaoLoadCallBack extends RequestCallBack {
@@ -52,7 +51,8 @@ class RiBaoLoadCallBack extends RequestCallBack {
                 params = new ViewGroup.MarginLayoutParams(activity.headerImage.getLayoutParams());
                 layoutParams = new LinearLayout.LayoutParams(params);
                 int screenWidth = ApiHelper.getScreenWidth(activity);
-                // Assumes the page has at least one item; get(0) throws on an empty list.
+                // An empty page, or a first item without a usable size, throws here; the catch
+                // below handles it and the loading still closes.
                 Goods good = items.get(0);
                 // Header height keeps the first item's aspect ratio at full width: 1080 wide with
                 // imgx 600 and imgy 400 gives 720. Integer division truncates.
@@ -69,7 +69,7 @@ class RiBaoLoadCallBack extends RequestCallBack {
             } else {
                 ApiHelper.showToast(activity, "没有更多数据了");
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         ApiHelper.dismissLoading();

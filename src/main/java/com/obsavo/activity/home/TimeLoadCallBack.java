@@ -10,7 +10,6 @@ import com.obsavo.util.ApiHelper;
 
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 class TimeLoadCallBack extends RequestCallBack {
@@ -53,11 +52,11 @@ class TimeLoadCallBack extends RequestCallBack {
             } else {
                 ApiHelper.showToast(activity, "没有更多数据了");
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
-        // Runs after a caught JSONException too, so parse errors still clear the loading
-        // indicator.
+        // Runs after a caught exception too, so parse errors and error bodies still clear the
+        // loading indicator.
         ApiHelper.dismissLoading();
     }
 }
