@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 
 import javax.imageio.ImageIO;
@@ -178,7 +179,7 @@ public class MyTest extends AppTestBase {
 	}
 
 	@Test
-	public void addressBookEditsAndDeletesTheChosenAddressWithinShenzhenOnly() {
+	public void addressBookEditsAndDeletesTheChosenAddressWithinShenzhenOnly() throws IOException {
 		MainActivity main = myTab();
 		call("POST", "/v1/address/create?key=YOUR_API_KEY&access_token=" + token,
 				"area_id=440305&consignee=%E5%BC%A0%E4%B8%89&mobile=13900000000&address=A&default=1&zip_code=");
@@ -203,6 +204,13 @@ public class MyTest extends AppTestBase {
 		form = next(book, ChangeAddressActivity.class);
 		bookScreen.pause().stop();
 		settle();
+		// Region replies without items leave the next city and area lists working.
+		answerAllWith("{}");
+		form.findViewById(R.id.city_name).performClick();
+		settle();
+		form.findViewById(R.id.area_name).performClick();
+		settle();
+		answerFromServer();
 		pick(form, R.id.city_name, "广州市");
 		assertEquals("-请选择-", text(form, R.id.area_name));
 		submitExpecting(form, R.id.submit, "请选择所在区");

@@ -19,6 +19,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.obsavo.activity.my.MyAddressActivity;
 import com.obsavo.activity.my.MyOrderActivity;
 import com.obsavo.activity.my.SureOrderActivity;
+import com.obsavo.adapter.OrderAdapter;
+import com.obsavo.bean.GoodInfo;
+import com.obsavo.bean.Order;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -184,7 +188,7 @@ public class OrderTest extends AppTestBase {
 	}
 
 	@Test
-	public void confirmOrderFillsDefaultAddressSubmitsAndPaymentAnswersUnpaid() {
+	public void confirmOrderFillsDefaultAddressSubmitsAndPaymentAnswersUnpaid() throws IOException {
 		token = loginAs("13800000003", "secret3");
 		addAddress("1");
 		addToCart("11", 2);
@@ -193,6 +197,12 @@ public class OrderTest extends AppTestBase {
 		assertEquals("广东省深圳市南山区", text(sure, R.id.address));
 		assertEquals("张三", text(sure, R.id.consignee));
 		assertEquals("￥79.8", text(sure, R.id.total_price));
+
+		// A reply without orders starts no payment.
+		answerAllWith("{}");
+		sure.findViewById(R.id.add).performClick();
+		settle();
+		answerFromServer();
 
 		sure.findViewById(R.id.add).performClick();
 		waitForToast("支付失败");
@@ -256,6 +266,18 @@ public class OrderTest extends AppTestBase {
 		assertEquals("未支付", text(unpaid, R.id.lable));
 		assertEquals("取消订单", text(unpaid, R.id.btn1));
 		assertEquals("去付款", text(unpaid, R.id.btn2));
+
+		// A row view reused for an order without goods, or without a goods list, shows no goods.
+		Order withGoods = new Order(), empty = new Order(), unlisted = new Order();
+		withGoods.goodInfoList = List.of(new GoodInfo());
+		empty.goodInfoList = List.of();
+		for (Order o : List.of(withGoods, empty, unlisted)) {
+			o.label = "已支付";
+		}
+		OrderAdapter adapter = new OrderAdapter(List.of(withGoods, empty, unlisted), "0", null);
+		View reused = adapter.getView(0, null, list);
+		assertEquals(0, ((ViewGroup) adapter.getView(1, reused, list).findViewById(R.id.ll_info)).getChildCount());
+		assertEquals("共0件商品，免运费", text(adapter.getView(2, reused, list), R.id.goods_num));
 
 		Activity orders = (Activity) list.getContext();
 		orders.findViewById(R.id.rb_dfk).performClick();

@@ -120,10 +120,10 @@ public class OrderAdapter extends BaseAdapter {
 			holder = (OrderViewHolder) convertView.getTag();
 		}
 		final Order object = (Order) orders.get(postion);
-		// The goods views are cleared and rebuilt, one item_order_info per GoodInfo, only when the
+		// The goods views are cleared, then rebuilt, one item_order_info per GoodInfo, when the
 		// order has goods.
+		holder.buttonsLayout.removeAllViews();
 		if (object.goodInfoList != null && object.goodInfoList.size() > 0) {
-			holder.buttonsLayout.removeAllViews();
 			for (int i = 0; i < object.goodInfoList.size(); i++) {
 				GoodInfo goodInfo = (GoodInfo) object.goodInfoList.get(i);
 				View view = LayoutInflater.from(parent.getContext()).inflate(
@@ -222,8 +222,8 @@ public class OrderAdapter extends BaseAdapter {
 		
 		
 		holder.nameView.setText(object.add_time);
-		// The count is the number of GoodInfo entries in the order.
-		holder.priceView.setText("共"+object.goodInfoList.size()+"件商品，免运费");
+		// The count is the number of GoodInfo entries in the order, none without a list.
+		holder.priceView.setText("共"+(object.goodInfoList == null ? 0 : object.goodInfoList.size())+"件商品，免运费");
 		holder.statusView.setText(object.total_money);
 		// The label is also shown as the row's status text.
 		holder.orderIdView.setText(object.label);

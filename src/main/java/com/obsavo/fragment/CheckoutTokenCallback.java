@@ -26,8 +26,7 @@ class CheckoutTokenCallback extends RequestCallBack {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-		// This matches whenever msg is a suffix of "Unauthorized", not only the whole word.
-		if ("Unauthorized".endsWith(msg)) {
+		if ("Unauthorized".equals(msg)) {
 			parent.fragment.startActivity(new Intent(parent.fragment.getActivity(),
 					LoginActivity.class));
 		}

@@ -114,4 +114,12 @@ public class ChangePhoneActivity extends BaseActivity {
 		super.onResume();
 		loadUser();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// Stops the self-reposting countdown so no tick reaches this activity after it is
+		// destroyed.
+		handler.removeMessages(0);
+		super.onDestroy();
+	}
 }

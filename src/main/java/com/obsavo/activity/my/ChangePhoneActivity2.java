@@ -106,4 +106,12 @@ public class ChangePhoneActivity2 extends BaseActivity {
 		// The static handler is replaced by every new instance.
 		handler = new ChangePhone2CountdownHandler(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		// Stops the self-reposting countdown so no tick reaches this activity after it is
+		// destroyed.
+		handler.removeMessages(0);
+		super.onDestroy();
+	}
 }

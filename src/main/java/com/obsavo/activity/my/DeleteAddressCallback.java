@@ -28,6 +28,7 @@ class DeleteAddressCallback extends RequestCallBack {
 		// A body over ten characters counts as an error and opens login; a shorter one counts as a
 		// successful delete.
 		if (result.length() > 10) {
+			ApiHelper.dismissLoading();
 			activity.startActivity(new Intent(activity, LoginActivity.class));
 		} else {
 		    ApiHelper.dismissLoading();

@@ -27,7 +27,10 @@ class FirstLevelRegionCallback extends RequestCallBack {
 			// Cleared first, so a JSON error leaves an empty province list rather than the
 			// previous one.
 			activity.provinces.clear();
-			activity.pendingList.clear();
+			// A reply without items leaves pendingList null until the next list arrives.
+			if (activity.pendingList != null) {
+				activity.pendingList.clear();
+			}
 			jsonObject = new JSONObject((String) arg0.result);
 			String json = jsonObject.optString("items");
 			activity.pendingList = JSON.parseArray(json, Regiion.class);

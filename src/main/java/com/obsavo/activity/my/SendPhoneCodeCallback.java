@@ -28,6 +28,7 @@ class SendPhoneCodeCallback extends RequestCallBack {
 
 		// A "statusCode" key marks an error body and opens login; no countdown starts.
 		if (result.contains("statusCode")) {
+			ApiHelper.dismissLoading();
 			activity.startActivity(new Intent(activity, LoginActivity.class));
 		} else {
 			ApiHelper.showToast(activity, "验证码发送成功");

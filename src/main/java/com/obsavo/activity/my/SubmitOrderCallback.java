@@ -29,9 +29,12 @@ class SubmitOrderCallback extends RequestCallBack {
 		try {
 			JSONObject data = new JSONObject((String) arg0.result);
 			String payorder = data.optString("order");
-			// submitPay runs only after payOrders holds this response's "order" array.
+			// submitPay runs only after payOrders holds this response's "order" array, and not
+			// for a reply without one.
 			activity.payOrders = JSON.parseArray(payorder, PayOrder.class);
-			activity.submitPay();
+			if (activity.payOrders != null) {
+				activity.submitPay();
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -75,12 +75,14 @@ public class SureOrderActivity extends BaseActivity {
 			showSingleGoods();
 		}
 
-		// The total is rewritten on every pass, so it ends as the full sum. For example, "12.5" x
-		// "2" plus "3" x "1" shows 25.0, then 28.0. A cart total replaces a single-item total set
-		// just before. A non-numeric price or number throws NumberFormatException.
+		// The total is rewritten on every pass, so it ends as the full sum, rounded to the cent.
+		// For example, "12.5" x "2" plus "3" x "1" shows 25.0, then 28.0. A cart total adds to a
+		// single-item total set just before. A non-numeric price or number throws
+		// NumberFormatException.
 		if (cartItems != null && cartItems.size() > 0) {
-			// running sum of all cart items shown as the order total
-			double totalPrice = 0;
+			// running sum of all order items shown as the order total
+			double totalPrice = goods != null
+					? Double.parseDouble(goods.shop_price) * Double.parseDouble(num) : 0;
 
 			for (int i = 0; i < cartItems.size(); i++) {
 				ShopCar1 newItem = (ShopCar1) cartItems.get(i);
@@ -99,7 +101,7 @@ public class SureOrderActivity extends BaseActivity {
 				goodsContainer.addView(view);
 				totalPrice += Double.parseDouble(item.price)
 						* Double.parseDouble(newItem.number);
-				totalPriceText.setText("￥" + totalPrice);
+				totalPriceText.setText("￥" + Math.round(totalPrice * 100) / 100.0);
 
 			}
 
@@ -108,7 +110,7 @@ public class SureOrderActivity extends BaseActivity {
 
 	/**
 	 * Shows only the first thumbnail, so goods_thumb needs at least one entry. The total is
-	 * shop_price x num, for example "12.5" x "2" shows "￥25.0".
+	 * shop_price x num rounded to the cent, for example "12.5" x "2" shows "￥25.0".
 	 */
 	private void showSingleGoods() {
 		View view = getLayoutInflater().inflate(R.layout.item_order_pay1, null);
@@ -122,8 +124,8 @@ public class SureOrderActivity extends BaseActivity {
 		numText.setText("x" + num);
 		goodsContainer.addView(view);
 		totalPriceText.setText("￥"
-				+ Double.parseDouble(goods.shop_price)
-				* Double.parseDouble(num));
+				+ Math.round(Double.parseDouble(goods.shop_price)
+				* Double.parseDouble(num) * 100) / 100.0);
 	}
 
 	private void loadAddress() {
@@ -203,18 +205,20 @@ public class SureOrderActivity extends BaseActivity {
 						ApiHelper.getPrefString(this, "access_token"));
 				params.addBodyParameter("address", deliverId);
 				String id = "",number="";
+				// The single item uses slot 0, and cart items are numbered after it.
+				int first = 0;
 				if (goods != null) {
-					// The single item uses slot 0. Cart items are numbered from 0 as well.
 					params.addBodyParameter("goods[0][id]", goodsId);
 					params.addBodyParameter("goods[0][number]", num);
+					first = 1;
 				}
 				params.toString();
 				if (cartItems != null) {
 					for (int i = 0; i < cartItems.size(); i++) {
 						ShopCar1 newItem = (ShopCar1) cartItems.get(i);
 						ShopCar item2 = newItem.shopCar;
-						id = "goods[" + i + "][id]";
-						number = "goods[" + i + "][number]";
+						id = "goods[" + (first + i) + "][id]";
+						number = "goods[" + (first + i) + "][number]";
 						
 						params.addBodyParameter(id,newItem.shopCar.id);
 						params.addBodyParameter(number,newItem.number);

@@ -26,7 +26,10 @@ class ThirdLevelRegionCallback extends RequestCallBack {
 		try {
 			// Cleared first, so a JSON error leaves no areas from the previous city.
 			activity.areas.clear();
-			activity.pendingList.clear();
+			// A reply without items leaves pendingList null until the next list arrives.
+			if (activity.pendingList != null) {
+				activity.pendingList.clear();
+			}
 			jsonObject = new JSONObject((String) arg0.result);
 			String json = jsonObject.optString("items");
 			activity.pendingList = JSON.parseArray(json, Regiion.class);
