@@ -271,7 +271,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			adapter.stopTimer();
 		}
 		// The banner's self-reposting advances and the location updates stop with the fragment.
-		handler.removeCallbacksAndMessages(null);
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
 		if (locationClient != null) {
 			locationClient.onDestroy();
 		}

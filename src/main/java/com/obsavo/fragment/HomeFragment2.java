@@ -314,7 +314,9 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 			locationClient.onDestroy();
 		}
 		// The banner's self-reposting advances stop with the fragment.
-		handler.removeCallbacksAndMessages(null);
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
 	}
 
 	public void onSaveInstanceState(Bundle outState) {
