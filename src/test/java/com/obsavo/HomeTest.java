@@ -153,7 +153,7 @@ public class HomeTest extends AppTestBase {
 		// A recreated home view locates with one client, not one more each time.
 		Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 		main.getSupportFragmentManager().beginTransaction().detach(home).attach(home).commit();
-		shadowOf(Looper.getMainLooper()).idle();
+		settle();
 		PlaceNames.calls = 0;
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
 		assertEquals(1, PlaceNames.calls);
