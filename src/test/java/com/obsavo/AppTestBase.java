@@ -95,8 +95,12 @@ public abstract class AppTestBase {
 	}
 
 	/** Points the app at a backend in trouble, which answers every request with this body. */
-	protected void answerAllWith(String body) throws IOException {
-		troubled = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+	protected void answerAllWith(String body) {
+		try {
+			troubled = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
 		troubled.createContext("/", exchange -> {
 			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(200, bytes.length);

@@ -36,7 +36,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +103,7 @@ public class CommunityTest extends AppTestBase {
 	}
 
 	@Test
-	public void servicePointsListNearestFirstPageAndFollowTheChosenCity() throws IOException {
+	public void servicePointsListNearestFirstPageAndFollowTheChosenCity() {
 		MainActivity main = main();
 		View tab = community(main);
 		ListView list = (ListView) tab.findViewById(R.id.list);
@@ -190,7 +189,7 @@ public class CommunityTest extends AppTestBase {
 	}
 
 	@Test
-	public void carMapShowsTheLocatedPositionAndRefreshesCarMarkers() throws IOException {
+	public void carMapShowsTheLocatedPositionAndRefreshesCarMarkers() {
 		MainActivity main = main();
 		View tab = community(main);
 		tab.findViewById(R.id.sq_yy).performClick();

@@ -56,7 +56,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -193,7 +192,7 @@ public class HomeTest extends AppTestBase {
 	}
 
 	@Test
-	public void timeListShowsImagesAndOpensTappedGoods() throws IOException {
+	public void timeListShowsImagesAndOpensTappedGoods() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.ll_cf).performClick();
 		TimeActivity time = next(main, TimeActivity.class);
@@ -214,7 +213,7 @@ public class HomeTest extends AppTestBase {
 	}
 
 	@Test
-	public void riBaoShowsHeaderAndGridAndEachCellOpensItsGoods() throws IOException {
+	public void riBaoShowsHeaderAndGridAndEachCellOpensItsGoods() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.ll_mr).performClick();
 		RiBaoActivity riBao = next(main, RiBaoActivity.class);

@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.IOException;
 import java.time.Duration;
 
 import javax.imageio.ImageIO;
@@ -179,7 +178,7 @@ public class MyTest extends AppTestBase {
 	}
 
 	@Test
-	public void addressBookEditsAndDeletesTheChosenAddressWithinShenzhenOnly() throws IOException {
+	public void addressBookEditsAndDeletesTheChosenAddressWithinShenzhenOnly() {
 		MainActivity main = myTab();
 		call("POST", "/v1/address/create?key=YOUR_API_KEY&access_token=" + token,
 				"area_id=440305&consignee=%E5%BC%A0%E4%B8%89&mobile=13900000000&address=A&default=1&zip_code=");

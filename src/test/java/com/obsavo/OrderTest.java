@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -188,7 +187,7 @@ public class OrderTest extends AppTestBase {
 	}
 
 	@Test
-	public void confirmOrderFillsDefaultAddressSubmitsAndPaymentAnswersUnpaid() throws IOException {
+	public void confirmOrderFillsDefaultAddressSubmitsAndPaymentAnswersUnpaid() {
 		token = loginAs("13800000003", "secret3");
 		addAddress("1");
 		addToCart("11", 2);
