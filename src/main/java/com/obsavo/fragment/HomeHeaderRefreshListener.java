@@ -2,10 +2,10 @@ package com.obsavo.fragment;
 
 import android.os.Handler;
 
-import com.obsavo.view.OnFooterRefreshListener2;
+import com.obsavo.view.OnHeaderRefreshListener;
 import com.obsavo.view.PullToRefreshView;
 
-class HomeHeaderRefreshListener implements OnFooterRefreshListener2 {
+class HomeHeaderRefreshListener implements OnHeaderRefreshListener {
 	final HomeFragment2 fragment;
 
 	HomeHeaderRefreshListener(HomeFragment2 homefragment2) {

@@ -28,7 +28,7 @@ public class PullToRefreshView extends LinearLayout {
 	private boolean headerRefreshing;
 	private boolean footerRefreshing;
 	private OnFooterRefreshListener footerListener;
-	private OnFooterRefreshListener2 headerListener;
+	private OnHeaderRefreshListener headerListener;
 	private View target;
 	private final TextView headerText;
 	private final TextView footerText;
@@ -81,7 +81,7 @@ public class PullToRefreshView extends LinearLayout {
 		footerListener = listener;
 	}
 
-	public void setOnHeaderRefreshListener(OnFooterRefreshListener2 listener) {
+	public void setOnHeaderRefreshListener(OnHeaderRefreshListener listener) {
 		headerListener = listener;
 	}
 

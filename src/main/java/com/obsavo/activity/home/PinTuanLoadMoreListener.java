@@ -2,10 +2,10 @@ package com.obsavo.activity.home;
 
 import android.os.Handler;
 
-import com.obsavo.view.OnFooterRefreshListener2;
+import com.obsavo.view.OnHeaderRefreshListener;
 import com.obsavo.view.PullToRefreshView;
 
-class PinTuanLoadMoreListener implements OnFooterRefreshListener2 {
+class PinTuanLoadMoreListener implements OnHeaderRefreshListener {
     final PinTuanActivity activity;
     
     PinTuanLoadMoreListener(PinTuanActivity activity) {

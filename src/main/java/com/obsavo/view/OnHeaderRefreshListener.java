@@ -3,6 +3,6 @@ package com.obsavo.view;
 /**
  * Told when the list inside a PullToRefreshView is pulled down past its top and released.
  */
-public interface OnFooterRefreshListener2 {
+public interface OnHeaderRefreshListener {
 	void onHeaderRefresh(PullToRefreshView view);
 }
