@@ -13,7 +13,7 @@ import android.view.Window;
 public class LaunchActivity extends BaseActivity {
 
 	public SharedPreferences prefs;
-	boolean firstLaunch = false;
+	boolean guideSeen = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -22,7 +22,7 @@ public class LaunchActivity extends BaseActivity {
 		setContentView(R.layout.activity_launch);
 		prefs = getSharedPreferences("zhuoyue", Context.MODE_PRIVATE);
 		// A missing key reads as false, which LaunchRunnable treats as needing the guide.
-		firstLaunch = prefs.getBoolean("first", false);
+		guideSeen = prefs.getBoolean("first", false);
 		// LaunchRunnable runs after 1000 ms.
 		new Handler().postDelayed(new LaunchRunnable(this), 1000l);
 	}

@@ -11,7 +11,7 @@ class LaunchRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (launchActivity.firstLaunch) {
+		if (launchActivity.guideSeen) {
 			launchActivity.startActivity(new Intent(launchActivity, MainActivity.class));
 			launchActivity.finish();
 		} else {

@@ -37,15 +37,15 @@ public class GoodsListAdapter extends BaseAdapter {
     public void updateCountdown(ListItemHolder holder,Goods goods){
     	if(!"已结束".equals(goods.val)){
     		if(Integer.parseInt(goods.val)<=0){
-    			holder.statusText.setText(("已结束"));
+    			holder.timeText.setText(("已结束"));
     		}else{
     			long time = System.currentTimeMillis();
     			long s = Long.parseLong(goods.val)-(time/1000);
-    			holder.statusText.setText(s <= 0 ? "已结束" : ApiHelper.formatDuration(s));
+    			holder.timeText.setText(s <= 0 ? "已结束" : ApiHelper.formatDuration(s));
     		}
     		
     	}else{
-    		holder.statusText.setText(("已结束"));
+    		holder.timeText.setText(("已结束"));
     	}
     }
     
@@ -100,12 +100,12 @@ public class GoodsListAdapter extends BaseAdapter {
 
             holder.image = (ImageView) v.findViewById(R.id.img);
             holder.nameText = (TextView) v.findViewById(R.id.name);
-            holder.priceText = (TextView) v.findViewById(R.id.goods_ad);
-            holder.addressText = (TextView) v.findViewById(R.id.price);
-            holder.distanceText = (TextView) v.findViewById(R.id.si);
-            holder.countText = (TextView) v.findViewById(R.id.buy);
-            holder.statusText = (TextView) v.findViewById(R.id.time);
-            holder.extraText = (TextView) v.findViewById(R.id.kt);
+            holder.goodsAdText = (TextView) v.findViewById(R.id.goods_ad);
+            holder.priceText = (TextView) v.findViewById(R.id.price);
+            holder.siText = (TextView) v.findViewById(R.id.si);
+            holder.buyText = (TextView) v.findViewById(R.id.buy);
+            holder.timeText = (TextView) v.findViewById(R.id.time);
+            holder.ktText = (TextView) v.findViewById(R.id.kt);
 
             v.setTag(holder);
         }
@@ -116,17 +116,17 @@ public class GoodsListAdapter extends BaseAdapter {
         Goods goods = (Goods) goodsList.get(arg0);
         MyApplication.bitmapUtils.display(holder.image, goods.img);
         holder.nameText.setText(goods.goods_name);
-        holder.priceText.setText(goods.goods_ad);
-        holder.addressText.setText(goods.price);
-        holder.distanceText.setText("/" + goods.si);
+        holder.goodsAdText.setText(goods.goods_ad);
+        holder.priceText.setText(goods.price);
+        holder.siText.setText("/" + goods.si);
 
         // "1".endsWith(type) is true for type "1" and also for an empty type; a null type throws.
         if ("1".endsWith(goods.type)) {
-            holder.statusText.setVisibility(View.VISIBLE);
-            holder.extraText.setVisibility(View.GONE);
-            holder.countText.setVisibility(View.GONE);
+            holder.timeText.setVisibility(View.VISIBLE);
+            holder.ktText.setVisibility(View.GONE);
+            holder.buyText.setVisibility(View.GONE);
 
-            holder.statusText.setText(goods.val);
+            holder.timeText.setText(goods.val);
             
             updateCountdown(holder, goods);
             
@@ -136,24 +136,24 @@ public class GoodsListAdapter extends BaseAdapter {
 			long time = System.currentTimeMillis();
 			cb.setMiao("已结束".equals(goods.val) ? 0
 					: Long.parseLong(((Goods)goodsList.get(arg0)).val)-(time/1000));
-			cb.setTimeTv(holder.statusText);
-			countdownBeans.remove(holder.statusText.getTag());
-			holder.statusText.setTag(cb);
+			cb.setTimeTv(holder.timeText);
+			countdownBeans.remove(holder.timeText.getTag());
+			holder.timeText.setTag(cb);
 			countdownBeans.add(cb);
         }
         else if ("2".endsWith(goods.type)) {
-            holder.statusText.setVisibility(View.GONE);
-            holder.extraText.setVisibility(View.VISIBLE);
+            holder.timeText.setVisibility(View.GONE);
+            holder.ktText.setVisibility(View.VISIBLE);
 
             // For example, val "5" shows 5人团  |  去开团.
             String text = goods.val + "人团" + "  |  " + "去开团";
-            holder.extraText.setText(text);
-            holder.countText.setVisibility(View.GONE);
+            holder.ktText.setText(text);
+            holder.buyText.setVisibility(View.GONE);
         }
         else {
-            holder.statusText.setVisibility(View.GONE);
-            holder.extraText.setVisibility(View.GONE);
-            holder.countText.setVisibility(View.VISIBLE);
+            holder.timeText.setVisibility(View.GONE);
+            holder.ktText.setVisibility(View.GONE);
+            holder.buyText.setVisibility(View.VISIBLE);
         }
 
         return v;

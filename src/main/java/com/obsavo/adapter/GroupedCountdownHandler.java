@@ -38,7 +38,7 @@ class GroupedCountdownHandler extends Handler {
 			if (active)
 				owner.timerHandler.sendEmptyMessageDelayed(1, 1000);
 			else
-				owner.timerRunning = true;
+				owner.timerIdle = true;
 			break;
 		}
 		super.handleMessage(msg);

@@ -39,7 +39,7 @@ public class GroupedGoodsAdapter extends BaseExpandableListAdapter {
 	 * True while no chain of ticks runs. The next countdown child bound clears it and starts one, so
 	 * only one chain runs at a time; GroupedCountdownHandler sets it again when its chain ends.
 	 */
-	boolean timerRunning = true;
+	boolean timerIdle = true;
 	List countdowns = new ArrayList();
 	final Handler timerHandler = new GroupedCountdownHandler(this);
 
@@ -52,7 +52,7 @@ public class GroupedGoodsAdapter extends BaseExpandableListAdapter {
 	}
 	
 	/**
-	 * Removes pending ticks. timerRunning is not reset, so binding does not restart the chain.
+	 * Removes pending ticks. timerIdle is not reset, so binding does not restart the chain.
 	 */
 	public void stopTimer() {
 		timerHandler.removeMessages(1);
@@ -138,8 +138,8 @@ public class GroupedGoodsAdapter extends BaseExpandableListAdapter {
 			holder.timeView.setTag(countdownBean);
 			countdowns.add(countdownBean);
 			// A countdown child bound while no chain runs starts the one-second tick chain.
-			if(timerRunning){
-				timerRunning = false;
+			if(timerIdle){
+				timerIdle = false;
 				timerHandler.sendEmptyMessageDelayed(1, 1000);
 			}
 		}else if("2".endsWith(bean.type)){//促销类型为开团

@@ -39,7 +39,7 @@ class HomeCountdownHandler extends Handler {
 			if (active)
 				owner.timerHandler.sendEmptyMessageDelayed(1, 1000);
 			else
-				owner.timerRunning = true;
+				owner.timerIdle = true;
 			break;
 		}
 		super.handleMessage(msg);

@@ -35,7 +35,7 @@ public class HomeListAdapter extends BaseAdapter {
 	 * True while no chain of tick messages runs. The next countdown row bound clears it and starts
 	 * one, so only one chain runs at a time; HomeCountdownHandler sets it again when its chain ends.
 	 */
-	boolean timerRunning = true;
+	boolean timerIdle = true;
 	/**
 	 * Holds one CountdownBean per row view showing a type "1" row. HomeCountdownHandler decrements
 	 * every entry once per tick. A rebound row view replaces its entry.
@@ -43,7 +43,7 @@ public class HomeListAdapter extends BaseAdapter {
 	List countdowns = new ArrayList();
 	final Handler timerHandler = new HomeCountdownHandler(this);
 	/**
-	 * Drops pending ticks, which ends the chain. timerRunning stays false, so later binds do not
+	 * Drops pending ticks, which ends the chain. timerIdle stays false, so later binds do not
 	 * start ticking again.
 	 */
 	public void stopTimer() {
@@ -138,8 +138,8 @@ public class HomeListAdapter extends BaseAdapter {
 			countdowns.add(countdownBean);
 			// A countdown row bound while no chain runs posts a tick, one second later. Later rows
 			// join the chain that is already running.
-			if(timerRunning){
-				timerRunning = false;
+			if(timerIdle){
+				timerIdle = false;
 				timerHandler.sendEmptyMessageDelayed(1, 1000);
 			}
 		}else if("2".endsWith(bean.type)){//促销类型为开团

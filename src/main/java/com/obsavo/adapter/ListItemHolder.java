@@ -8,12 +8,12 @@ class ListItemHolder {
     final GoodsListAdapter adapter;
     ImageView image;
     TextView nameText;
+    TextView goodsAdText;
     TextView priceText;
-    TextView addressText;
-    TextView distanceText;
-    TextView countText;
-    TextView statusText;
-    TextView extraText;
+    TextView siText;
+    TextView buyText;
+    TextView timeText;
+    TextView ktText;
     /**
      * Only the adapter is set here; every view field stays null until assigned after inflating.
      */

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Order list. timeView and totalView are the two action buttons (btn1 and btn2). Their text,
+ * Order list. firstButton and secondButton are the two action buttons (btn1 and btn2). Their text,
  * visibility and click listeners are set first by statusType and then by the order's label.
  */
 public class OrderAdapter extends BaseAdapter {
@@ -43,21 +43,21 @@ public class OrderAdapter extends BaseAdapter {
 	 * Puts the cancel action on btn1.
 	 */
 	private  void bindCancelAction(final ViewGroup parent, OrderViewHolder holder,final Order object){
-		holder.timeView.setOnClickListener(new CancelOrderClickListener(OrderAdapter.this,parent,object));
+		holder.firstButton.setOnClickListener(new CancelOrderClickListener(OrderAdapter.this,parent,object));
 	}
 	
 	/**
 	 * Puts the delete action on btn2.
 	 */
 	private  void bindDeleteAction(final ViewGroup parent, OrderViewHolder holder, final Order object){
-		holder.totalView.setOnClickListener(new DeleteOrderClickListener(OrderAdapter.this,parent,object));
+		holder.secondButton.setOnClickListener(new DeleteOrderClickListener(OrderAdapter.this,parent,object));
 	}
 
 	/**
 	 * Puts ConfirmOrderClickListener on btn1 for refund, receipt and return alike.
 	 */
 	private  void bindRefundAction(final String msg, final ViewGroup parent,OrderViewHolder holder,final Order object){
-		holder.timeView.setOnClickListener(new ConfirmOrderClickListener(OrderAdapter.this,msg,parent,object));
+		holder.firstButton.setOnClickListener(new ConfirmOrderClickListener(OrderAdapter.this,msg,parent,object));
 	}
 	
 	/**
@@ -108,13 +108,13 @@ public class OrderAdapter extends BaseAdapter {
 			holder = new OrderViewHolder(OrderAdapter.this);
 			convertView = LayoutInflater.from(parent.getContext()).inflate(
 					R.layout.item_order, null);
-			holder.nameView = (TextView) convertView.findViewById(R.id.add_time);
-			holder.priceView = (TextView) convertView.findViewById(R.id.goods_num);
-			holder.statusView = (TextView) convertView.findViewById(R.id.total_price);
-			holder.orderIdView = (TextView) convertView.findViewById(R.id.lable);
-			holder.timeView = (TextView) convertView.findViewById(R.id.btn1);
-			holder.totalView = (TextView) convertView.findViewById(R.id.btn2);
-			holder.buttonsLayout = (LinearLayout) convertView.findViewById(R.id.ll_info);
+			holder.addTimeView = (TextView) convertView.findViewById(R.id.add_time);
+			holder.goodsNumView = (TextView) convertView.findViewById(R.id.goods_num);
+			holder.totalPriceView = (TextView) convertView.findViewById(R.id.total_price);
+			holder.labelView = (TextView) convertView.findViewById(R.id.lable);
+			holder.firstButton = (TextView) convertView.findViewById(R.id.btn1);
+			holder.secondButton = (TextView) convertView.findViewById(R.id.btn2);
+			holder.goodsLayout = (LinearLayout) convertView.findViewById(R.id.ll_info);
 			convertView.setTag(holder);
 		} else {
 			holder = (OrderViewHolder) convertView.getTag();
@@ -122,7 +122,7 @@ public class OrderAdapter extends BaseAdapter {
 		final Order object = (Order) orders.get(postion);
 		// The goods views are cleared, then rebuilt, one item_order_info per GoodInfo, when the
 		// order has goods.
-		holder.buttonsLayout.removeAllViews();
+		holder.goodsLayout.removeAllViews();
 		if (object.goodInfoList != null && object.goodInfoList.size() > 0) {
 			for (int i = 0; i < object.goodInfoList.size(); i++) {
 				GoodInfo goodInfo = (GoodInfo) object.goodInfoList.get(i);
@@ -136,40 +136,40 @@ public class OrderAdapter extends BaseAdapter {
 				name1View.setText(goodInfo.goods_name);
 				numView.setText("数量："+goodInfo.number);
 				price1View.setText("￥"+goodInfo.shop_price);
-				holder.buttonsLayout.addView(view);
+				holder.goodsLayout.addView(view);
 			}
 		}
 		// A switch on a null String throws NullPointerException, so statusType must not be null.
 		switch (statusType) {
 		case "1":
 			bindCancelAction(parent,holder,object);
-			holder.timeView.setVisibility(View.VISIBLE);
-			holder.totalView.setVisibility(View.VISIBLE);
-			holder.timeView.setText("取消订单");
-			holder.totalView.setText("去付款");
-			holder.totalView.setOnClickListener(new PayClickListener(OrderAdapter.this,parent,object));
+			holder.firstButton.setVisibility(View.VISIBLE);
+			holder.secondButton.setVisibility(View.VISIBLE);
+			holder.firstButton.setText("取消订单");
+			holder.secondButton.setText("去付款");
+			holder.secondButton.setOnClickListener(new PayClickListener(OrderAdapter.this,parent,object));
 			break;
 		case "2":
-			holder.timeView.setVisibility(View.VISIBLE);
-			holder.totalView.setVisibility(View.GONE);
-			holder.timeView.setText("申请退款");
+			holder.firstButton.setVisibility(View.VISIBLE);
+			holder.secondButton.setVisibility(View.GONE);
+			holder.firstButton.setText("申请退款");
 			bindRefundAction("您确定申请退款吗？",parent,holder,object);
 			break;
 		case "3":
-			holder.timeView.setVisibility(View.VISIBLE);
-			holder.totalView.setVisibility(View.VISIBLE);
-			holder.timeView.setText("确认收获");
-			holder.totalView.setText("删除订单");
+			holder.firstButton.setVisibility(View.VISIBLE);
+			holder.secondButton.setVisibility(View.VISIBLE);
+			holder.firstButton.setText("确认收获");
+			holder.secondButton.setText("删除订单");
 			bindRefundAction("您确定收货吗？",parent,holder,object);
 			// bindRefundAction and bindDeleteAction set listeners on different buttons, so their
 			// order does not matter.
 			bindDeleteAction(parent,holder, object);
 			break;
 		case "4":
-			holder.timeView.setVisibility(View.VISIBLE);
-			holder.totalView.setVisibility(View.VISIBLE);
-			holder.timeView.setText("申请退货");
-			holder.totalView.setText("删除订单");
+			holder.firstButton.setVisibility(View.VISIBLE);
+			holder.secondButton.setVisibility(View.VISIBLE);
+			holder.firstButton.setText("申请退货");
+			holder.secondButton.setText("删除订单");
 			bindDeleteAction(parent,holder, object);
 			bindRefundAction("您确定申请退货吗？",parent,holder,object);
 			break;
@@ -181,52 +181,52 @@ public class OrderAdapter extends BaseAdapter {
 			// 删除订单 with delete bound. A null label throws NullPointerException.
 			switch (object.label) {
 			case "未支付":
-				holder.timeView.setVisibility(View.VISIBLE);
-				holder.totalView.setVisibility(View.VISIBLE);
-				holder.timeView.setText("取消订单");
-				holder.totalView.setText("去付款");
+				holder.firstButton.setVisibility(View.VISIBLE);
+				holder.secondButton.setVisibility(View.VISIBLE);
+				holder.firstButton.setText("取消订单");
+				holder.secondButton.setText("去付款");
 				bindCancelAction(parent,holder, object);
 				// Unlike statusType "1", the pay button here gets ReviewClickListener.
-				holder.totalView.setOnClickListener(new ReviewClickListener(OrderAdapter.this,parent,object));
+				holder.secondButton.setOnClickListener(new ReviewClickListener(OrderAdapter.this,parent,object));
 				break;
 			case "已支付":
-				holder.timeView.setVisibility(View.VISIBLE);
-				holder.totalView.setVisibility(View.GONE);
-				holder.timeView.setText("申请退款");
+				holder.firstButton.setVisibility(View.VISIBLE);
+				holder.secondButton.setVisibility(View.GONE);
+				holder.firstButton.setText("申请退款");
 				bindRefundAction("您确定申请退款吗？",parent,holder,object);
 				break;
 			case "已发货":
-				holder.timeView.setVisibility(View.VISIBLE);
-				holder.totalView.setVisibility(View.VISIBLE);
-				holder.timeView.setText("确认收获");
-				holder.totalView.setText("删除订单");
+				holder.firstButton.setVisibility(View.VISIBLE);
+				holder.secondButton.setVisibility(View.VISIBLE);
+				holder.firstButton.setText("确认收获");
+				holder.secondButton.setText("删除订单");
 				bindRefundAction("您确定收货吗？",parent,holder,object);
 				bindDeleteAction(parent,holder, object);
 				break;
 			case "已收货":
 				bindRefundAction("您确定申请退货吗？",parent,holder,object);
-				holder.timeView.setVisibility(View.VISIBLE);
-				holder.totalView.setVisibility(View.VISIBLE);
-				holder.timeView.setText("申请退货");
-				holder.totalView.setText("删除订单");
+				holder.firstButton.setVisibility(View.VISIBLE);
+				holder.secondButton.setVisibility(View.VISIBLE);
+				holder.firstButton.setText("申请退货");
+				holder.secondButton.setText("删除订单");
 				bindDeleteAction(parent,holder, object);
 				break;
 			default:
-				holder.timeView.setVisibility(View.GONE);
-				holder.totalView.setVisibility(View.VISIBLE);
-				holder.totalView.setText("删除订单");
+				holder.firstButton.setVisibility(View.GONE);
+				holder.secondButton.setVisibility(View.VISIBLE);
+				holder.secondButton.setText("删除订单");
 				bindDeleteAction(parent,holder, object);
 				break;
 			}
 		
 		
 		
-		holder.nameView.setText(object.add_time);
+		holder.addTimeView.setText(object.add_time);
 		// The count is the number of GoodInfo entries in the order, none without a list.
-		holder.priceView.setText("共"+(object.goodInfoList == null ? 0 : object.goodInfoList.size())+"件商品，免运费");
-		holder.statusView.setText(object.total_money);
+		holder.goodsNumView.setText("共"+(object.goodInfoList == null ? 0 : object.goodInfoList.size())+"件商品，免运费");
+		holder.totalPriceView.setText(object.total_money);
 		// The label is also shown as the row's status text.
-		holder.orderIdView.setText(object.label);
+		holder.labelView.setText(object.label);
 		return convertView;
 	}
 	

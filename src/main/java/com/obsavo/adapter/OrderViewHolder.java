@@ -9,14 +9,14 @@ import android.widget.TextView;
 class OrderViewHolder {
     final OrderAdapter adapter;
 
-    TextView timeView;
-    TextView orderIdView;
-    TextView statusView;
-    TextView nameView;
-    TextView priceView;
-    TextView totalView;
+    TextView firstButton;
+    TextView labelView;
+    TextView totalPriceView;
+    TextView addTimeView;
+    TextView goodsNumView;
+    TextView secondButton;
 
-    LinearLayout buttonsLayout;
+    LinearLayout goodsLayout;
 
     OrderViewHolder(OrderAdapter orderAdapter) {
         this.adapter = orderAdapter;

@@ -20,11 +20,11 @@ class Home2PageChangeListener implements OnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int arg0) {
-		// Dots follow goodsList. Page 1073741821 with 4 goods lights dot 1. loadedCount is the
+		// Dots follow goodsList. Page 1073741821 with 4 goods lights dot 1. currentPoint is the
 		// previous dot.
 		int index = arg0 % fragment.goodsList.size();
-		fragment.pointGroup.getChildAt(fragment.loadedCount).setEnabled(false);
+		fragment.pointGroup.getChildAt(fragment.currentPoint).setEnabled(false);
 		fragment.pointGroup.getChildAt(index).setEnabled(true);
-		fragment.loadedCount = index;
+		fragment.currentPoint = index;
 	}
 }

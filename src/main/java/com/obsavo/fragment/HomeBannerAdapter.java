@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Endless banner. Page p shows pointViews item p % size, so indexes repeat forever.
+ * Endless banner. Page p shows bannerViews item p % size, so indexes repeat forever.
  */
 class HomeBannerAdapter extends PagerAdapter {
 	final HomeFragment fragment;
@@ -32,14 +32,14 @@ class HomeBannerAdapter extends PagerAdapter {
 		try {
 			// Exceptions from addView are swallowed, so an already attached view is still returned
 			// for this page.
-			if (fragment.pointViews != null)
+			if (fragment.bannerViews != null)
 				// 添加页卡
-				container.addView(fragment.pointViews.get(position
-						% fragment.pointViews.size()));
+				container.addView(fragment.bannerViews.get(position
+						% fragment.bannerViews.size()));
 		} catch (Exception e) {
 		}
 
-		return fragment.pointViews.get(position % fragment.pointViews.size()); // 返回该页卡
+		return fragment.bannerViews.get(position % fragment.bannerViews.size()); // 返回该页卡
 	}
 
 }

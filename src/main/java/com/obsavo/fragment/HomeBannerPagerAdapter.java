@@ -30,17 +30,17 @@ class HomeBannerPagerAdapter extends PagerAdapter {
 		// addView throws if the view already has a parent, which happens when a wrapped position
 		// reuses it. The catch lets the same view be returned anyway.
 		try {
-			if (fragment.pointViews != null) {
+			if (fragment.bannerViews != null) {
 				container
-						.addView((View) fragment.pointViews.get(position
-								% fragment.pointViews.size()));
+						.addView((View) fragment.bannerViews.get(position
+								% fragment.bannerViews.size()));
 			}
 		} catch (Exception e) {
 		}
-		// For example with 3 views, position 4 maps to index 1. A null or empty pointViews throws
+		// For example with 3 views, position 4 maps to index 1. A null or empty bannerViews throws
 		// here.
-		return fragment.pointViews
-				.get(position % fragment.pointViews.size());
+		return fragment.bannerViews
+				.get(position % fragment.bannerViews.size());
 	}
 
 	@Override

@@ -43,10 +43,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	TextView emptyText;
 	ListView listView;
 	List adList;
-	ArrayList<View> pointViews;
+	ArrayList<View> bannerViews;
 	private Context context;
 	boolean initialized = false;
-	protected int loadedCount;
+	protected int currentPoint;
 	com.obsavo.adapter.HomeListAdapter adapter;
 	public Handler handler;
 	LinearLayout pointGroup;
@@ -139,7 +139,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		pointGroup = ((LinearLayout) headerView
 				.findViewById(R.id.point_group));
 
-		pointViews = new ArrayList();
+		bannerViews = new ArrayList();
 		viewPager.setOnPageChangeListener(new HomePageChangeListener(
 				HomeFragment.this));
 		// The flag is set before the first banner message, which fires 1000 ms later. The handler
@@ -152,8 +152,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * For each ad this adds one page image to pointViews and one dot to pointGroup. It expects
-	 * adList to be filled and pointViews to have been created by initHeader. The first dot is
+	 * For each ad this adds one page image to bannerViews and one dot to pointGroup. It expects
+	 * adList to be filled and bannerViews to have been created by initHeader. The first dot is
 	 * enabled to mark the current page.
 	 */
 	final void buildPoints() {
@@ -169,7 +169,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			MyApplication.bitmapUtils.display(imageview,
 					"http://api.shop.example"
 							+ ((Ada) adList.get(i)).ad_picture_url);
-			pointViews.add(imageview);
+			bannerViews.add(imageview);
 
 			ImageView v = new ImageView(getActivity());
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(

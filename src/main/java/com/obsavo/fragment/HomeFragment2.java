@@ -41,10 +41,10 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 	private View rootView;
 	ViewPager viewPager;
 	ExpandableListView expandableListView;
-	ArrayList pointViews;
+	ArrayList bannerViews;
 	private Context context;
 	boolean initialized = false;
-	protected int loadedCount;
+	protected int currentPoint;
 	com.obsavo.adapter.GroupedGoodsAdapter adapter;
 	public Handler handler;
 	LinearLayout pointGroup;
@@ -54,7 +54,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 	boolean needRefresh;
 	private ImageView headerImage;
 	TextView cityText;
-	String accessToken;
+	String locationCity;
 	List listA = new ArrayList();
 	List listB = new ArrayList();
 	List listC = new ArrayList();
@@ -169,7 +169,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 		pointGroup = ((LinearLayout) headerView
 				.findViewById(R.id.point_group));
 
-		pointViews = new ArrayList();
+		bannerViews = new ArrayList();
 		viewPager.setOnPageChangeListener(new Home2PageChangeListener(
 				HomeFragment2.this));
 
@@ -204,7 +204,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 					HomeFragment2.this, type, val, goods));
 			MyApplication.bitmapUtils.display(imageview,
 					((Goods) goodsList.get(i)).homepageimg);
-			pointViews.add(imageview);
+			bannerViews.add(imageview);
 
 			ImageView v = new ImageView(getActivity());
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(

@@ -20,11 +20,11 @@ class HomePageChangeListener implements OnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int arg0) {
-		// Maps the virtual page to a dot. Page 1073741821 with 4 ads gives dot 1. loadedCount
+		// Maps the virtual page to a dot. Page 1073741821 with 4 ads gives dot 1. currentPoint
 		// holds the previously lit dot.
 		int index = arg0 % parent.adList.size();
 		parent.pointGroup.getChildAt(index).setEnabled(true);
-		parent.pointGroup.getChildAt(parent.loadedCount).setEnabled(false);
-		parent.loadedCount = index;
+		parent.pointGroup.getChildAt(parent.currentPoint).setEnabled(false);
+		parent.currentPoint = index;
 	}
 }

@@ -26,15 +26,14 @@ class LocationListener implements AMapLocationListener {
 				ApiHelper.savePrefString(fragment.getActivity(), "lat", location.getLatitude() + "");
 				ApiHelper.savePrefString(fragment.getActivity(), "lng", location.getLongitude() + "");
 				
-				// accessToken receives the city name. The same value is saved as location_city and
-				// shown in cityText.
-				fragment.accessToken = location.getCity();
+				// The city is kept in locationCity, saved as location_city and shown in cityText.
+				fragment.locationCity = location.getCity();
 				String province = location.getProvince();
 				String area = location.getDistrict();
 				String street = location.getStreet();
 				String streetNum = location.getStreetNum();
 				ApiHelper.savePrefString(fragment.getActivity(),
-						"location_city", fragment.accessToken);
+						"location_city", fragment.locationCity);
 				ApiHelper.savePrefString(fragment.getActivity(),
 						"location_province", province);
 				ApiHelper.savePrefString(fragment.getActivity(),
@@ -43,7 +42,7 @@ class LocationListener implements AMapLocationListener {
 						"streetNum", streetNum);
 				ApiHelper.savePrefString(fragment.getActivity(),
 						"street", street);
-				fragment.cityText.setText(fragment.accessToken);
+				fragment.cityText.setText(fragment.locationCity);
 			} else {
 				// 显示错误信息
 				Log.e("AmapError", "location Error, ErrCode:"

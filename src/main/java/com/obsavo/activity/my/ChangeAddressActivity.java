@@ -137,7 +137,7 @@ public class ChangeAddressActivity extends BaseActivity {
 		rp.addHeader("Accept", "application/json");
 		ApiHelper.get(rp, "/v1/region/"+cityId, new ThirdLevelRegionCallback(this));
 	}
-	String pendingZip;
+	String pendingCity;
 	/**
 	 * regionLevel picks the list: 1 for provinces, 2 for cities, anything else for areas. Only the
 	 * first column is filled, and the other two get null.

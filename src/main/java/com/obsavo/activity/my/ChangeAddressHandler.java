@@ -21,12 +21,12 @@ class ChangeAddressHandler extends Handler {
 			activity.regionLabel = (String) msg.obj;
 			break;
 		case 2:
-			activity.pendingZip = (String) msg.obj;
+			activity.pendingCity = (String) msg.obj;
 			break;
 		case 3:
 			String area = (String) msg.obj;
 			activity.areaId = msg.arg1;
-			activity.areaNameView.setText(activity.regionLabel + activity.pendingZip + area);
+			activity.areaNameView.setText(activity.regionLabel + activity.pendingCity + area);
 			break;
 		}
 	}
