@@ -62,7 +62,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 			TextView title = (TextView) itemView.findViewById(R.id.tv_title);
 			// Reassigned on every pass, so after the loop this is the last page's button; the
 			// listeners below attach to that one only.
-			nextButton = (View) itemView.findViewById(R.id.next);
+			nextButton = itemView.findViewById(R.id.next);
 			image.setImageResource(guideImages[i]);
 			pageViews.add(itemView);
 		}

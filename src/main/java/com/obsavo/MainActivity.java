@@ -99,8 +99,7 @@ public class MainActivity extends FragmentActivity {
 	 * An id outside the four tab buttons leaves currentTab unchanged.
 	 */
 	public void onTabClicked1(View v) {
-		int vid = v.getId();
-		switch (vid) {
+		switch (v.getId()) {
 		case R.id.btn_home:
 			currentTab = 0;
 			break;

@@ -116,9 +116,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	private void resetPassword() {
 
-		// Despite its name, phone holds the trimmed password, which must be at least 6 characters.
-		String phone = pwdInput.getText().toString().trim();
-		if (phone.length() < 6) {
+		// The trimmed password must be at least 6 characters.
+		String password = pwdInput.getText().toString().trim();
+		if (password.length() < 6) {
 			ApiHelper.showToast(this, "密码最少6位");
 
 		} else {
@@ -130,14 +130,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			params.addQueryStringParameter("code", smsCode);
 			params.addQueryStringParameter("key", "YOUR_API_KEY");
 			ApiHelper.get(params, "/v1/passport/findpwd",
-					new SetPasswordCallBack(this, phone));
+					new SetPasswordCallBack(this, password));
 		}
 
 	}
 
 	private void register() {
-		String phone = pwdInput.getText().toString().trim();
-		if (phone.length() < 6) {
+		String password = pwdInput.getText().toString().trim();
+		if (password.length() < 6) {
 			ApiHelper.showToast(this, "密码最少6位");
 		} else {
 			ApiHelper.showLoading(this, "正在注册..", false);
@@ -145,7 +145,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			params.addQueryStringParameter("key", "YOUR_API_KEY");
 			params.addBodyParameter("mobile", mobile);
 			params.addBodyParameter("code", smsCode);
-			params.addBodyParameter("password", phone);
+			params.addBodyParameter("password", password);
 			params.addHeader("Accept","application/json");
 			ApiHelper.post(params, "/v1/passport/register",
 					new RegisterCallBack(this));

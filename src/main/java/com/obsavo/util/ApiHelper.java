@@ -119,8 +119,7 @@ public class ApiHelper {
         final Date date = new Date(System.currentTimeMillis());
         final SimpleDateFormat dateFormat = new SimpleDateFormat(
                 "MMddHHmmssSS");
-        final String timeString = dateFormat.format(date);
-        return timeString;
+        return dateFormat.format(date);
     }
 
     public static String getPrefString(Context context, String key) {
