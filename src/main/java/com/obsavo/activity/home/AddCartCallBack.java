@@ -16,14 +16,14 @@ class AddCartCallBack extends RequestCallBack {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
-        if ("Unauthorized".equals(arg1)) {
+    public void onFailure(HttpException error, String msg) {
+        if ("Unauthorized".equals(msg)) {
             activity.startActivity(new Intent(activity, LoginActivity.class));
         }
     }
 
     @Override
-    public void onSuccess(ResponseInfo arg0) {
+    public void onSuccess(ResponseInfo info) {
         // Any successful response shows the success toast; the body is not inspected. Failures
         // other than "Unauthorized" show nothing.
         ApiHelper.showToast(activity, "加入购物车成功");

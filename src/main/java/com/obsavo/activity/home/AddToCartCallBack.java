@@ -20,21 +20,21 @@ class AddToCartCallBack extends RequestCallBack {
 	}
 	
 	@Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         // Only the "Unauthorized" failure message leads to login; any other failure is ignored.
-        if ("Unauthorized".equals(arg1)) {
+        if ("Unauthorized".equals(msg)) {
             clickListener.activity.startActivity(new Intent(clickListener.activity, LoginActivity.class));
         }
     }
 
     @Override
-    public void onSuccess(ResponseInfo arg0) {
+    public void onSuccess(ResponseInfo info) {
         try {
             // A body over 10 characters is treated as an error object and only statusCode "401"
             // opens login; a shorter body means the token passed.
-            if (((String) arg0.result).length() > 10) {
+            if (((String) info.result).length() > 10) {
 
-                JSONObject object = new JSONObject((String) arg0.result);
+                JSONObject object = new JSONObject((String) info.result);
                 String statusCode = object.optString("statusCode");
                 if ("401".equals(statusCode)) {
                     clickListener.activity.startActivity(new Intent(clickListener.activity, LoginActivity.class));

@@ -17,7 +17,7 @@ class AddToCartClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // check the login token before ordering or adding to the cart
         RequestParams requestParams = new RequestParams();
         requestParams.addQueryStringParameter("key", "YOUR_API_KEY");

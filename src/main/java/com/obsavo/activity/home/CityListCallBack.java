@@ -21,14 +21,14 @@ class CityListCallBack extends RequestCallBack {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
     }
 
     @Override
     public void onSuccess(ResponseInfo info) {
         try {
-            JSONObject obj = new JSONObject((String) info.result);
-            String itemsStr = obj.optString("items");
+            JSONObject json = new JSONObject((String) info.result);
+            String itemsStr = json.optString("items");
 
             activity.cities = JSON.parseArray(itemsStr, Regiion.class);
             // The adapter gets activity.handler, where CityListHandler expects message 1 with a

@@ -11,7 +11,7 @@ class CityListPositionClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position is shifted down by one, so list row 1 toggles region 0.
         activity.cityAdapter.toggleRegion(activity, position - 1);
     }

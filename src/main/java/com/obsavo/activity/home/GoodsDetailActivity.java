@@ -117,11 +117,11 @@ public class GoodsDetailActivity extends BaseActivity {
         qxdTextView = (TextView) findViewById(R.id.qxd_txt);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
 
-        RelativeLayout.LayoutParams parames = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams pagerParams = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        parames.width = ApiHelper.getScreenWidth(GoodsDetailActivity.this);
-        parames.height = (int) (parames.width * 1.1);
-        viewPager.setLayoutParams(parames);
+        pagerParams.width = ApiHelper.getScreenWidth(GoodsDetailActivity.this);
+        pagerParams.height = (int) (pagerParams.width * 1.1);
+        viewPager.setLayoutParams(pagerParams);
         pointGroup = (LinearLayout) findViewById(R.id.point_group);
         webView = (WebView) findViewById(R.id.imgs);
         nameView.setText(goodsName);

@@ -23,7 +23,7 @@ class GoodsDetailCallBack extends RequestCallBack {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         ApiHelper.dismissLoading();
     }
 
@@ -35,8 +35,7 @@ class GoodsDetailCallBack extends RequestCallBack {
             // Element 0 of "data" holds the goods detail JSON; element 1 is an object whose
             // "content" is HTML for the web view.
             JSONArray array = object.optJSONArray("data");
-            String str = array.optString(0);
-            activity.goodsDetail = (Goods1) JSON.parseObject(str, Goods1.class);
+            activity.goodsDetail = JSON.parseObject(array.optString(0), Goods1.class);
 
             String[] imgs = activity.goodsDetail.original_img;
             // Each image becomes an Ada; message 6 is sent only when there is at least one.
@@ -67,8 +66,7 @@ class GoodsDetailCallBack extends RequestCallBack {
             activity.marketPriceView.setText("￥" + activity.goodsDetail.market_price);
             activity.marketPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-            JSONObject obj1 = array.optJSONObject(1);
-            String textStr = obj1.optString("content");
+            String textStr = array.optJSONObject(1).optString("content");
             // The style caps embedded images at the web view width.
             textStr = textStr + "<style type=\"text/css\">html body img{max-width:100%;}</style>";
             textStr = "<div>" + textStr + "</div>";

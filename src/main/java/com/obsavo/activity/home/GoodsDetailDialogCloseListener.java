@@ -10,7 +10,7 @@ class GoodsDetailDialogCloseListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         activity.popupWindow.dismiss();
         // Clearing the animation stops any still-running popup animation once the window is gone.
         activity.popupLayout.clearAnimation();

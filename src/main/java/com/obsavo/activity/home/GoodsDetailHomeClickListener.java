@@ -14,7 +14,7 @@ class GoodsDetailHomeClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Closing every tracked activity first means MainActivity starts without this screen left
         // beneath it.
         MyApplication.getInstance().finishAll();

@@ -10,20 +10,20 @@ class GoodsDetailPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Pager positions are virtual, so they are reduced modulo the ad count: position
         // 1073741821 with 4 ads selects dot 1.
-        int newPage = arg0 % activity.ads.size();
+        int newPage = position % activity.ads.size();
         activity.pointGroup.getChildAt(activity.currentPage).setEnabled(false);
         activity.pointGroup.getChildAt(newPage).setEnabled(true);
         activity.currentPage = newPage;

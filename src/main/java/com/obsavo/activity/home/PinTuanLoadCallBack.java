@@ -23,7 +23,7 @@ class PinTuanLoadCallBack extends RequestCallBack {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         ApiHelper.dismissLoading();
     }
 
@@ -35,11 +35,11 @@ class PinTuanLoadCallBack extends RequestCallBack {
             String pageCount = metaObject.optString("pageCount");
             String currentPage = metaObject.optString("currentPage");
             String itemsStr = object.optString("items");
-            int pageC = Integer.parseInt(pageCount);
+            int totalPages = Integer.parseInt(pageCount);
             int page = Integer.parseInt(currentPage);
             // Items are used only while currentPage is within pageCount: pageCount 3 with
             // currentPage 4 shows the no-more-data toast instead.
-            if ( pageC >= page ) {
+            if ( totalPages >= page ) {
                 List<Goods> items = JSON.parseArray(itemsStr, Goods.class);
 
                 if (page == 1) activity.items.clear();

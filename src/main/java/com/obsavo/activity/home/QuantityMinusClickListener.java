@@ -10,7 +10,7 @@ class QuantityMinusClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Quantity never drops below 1; clicks at 1 leave the count and label unchanged.
         if (activity.quantity > 1) {
             activity.quantity -= 1;

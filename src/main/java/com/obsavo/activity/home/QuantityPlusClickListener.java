@@ -10,7 +10,7 @@ class QuantityPlusClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Capped at repertory_number, parsed on every click; a non-numeric stock value throws
         // NumberFormatException.
         if (activity.quantity < Integer.parseInt(activity.goodsDetail.repertory_number)) {

@@ -13,7 +13,7 @@ class RiBaoHeaderClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // The header stands for the first item, so grid positions elsewhere are offset by one.
         Goods goods = activity.items.get(0);
         activity.startActivity(new Intent(activity, GoodsDetailActivity.class).putExtra("goods", goods));

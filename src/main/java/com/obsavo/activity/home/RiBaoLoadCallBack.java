@@ -24,7 +24,7 @@ class RiBaoLoadCallBack extends RequestCallBack {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         ApiHelper.dismissLoading();
     }
 
@@ -36,20 +36,17 @@ class RiBaoLoadCallBack extends RequestCallBack {
             String pageCount = metaObject.optString("pageCount");
             String currentPage = metaObject.optString("currentPage");
             String itemsStr = object.optString("items");
-            int pageC = Integer.parseInt(pageCount);
+            int totalPages = Integer.parseInt(pageCount);
             int page = Integer.parseInt(currentPage);
             // Proceeds only while currentPage is within pageCount; otherwise the no-more-data
             // toast shows and nothing is added.
-            if ( pageC >= page ) {
+            if ( totalPages >= page ) {
                 List<Goods> items = JSON.parseArray(itemsStr, Goods.class);
 
                 activity.items.addAll(items);
 
-                ViewGroup.MarginLayoutParams params;
-
-                LinearLayout.LayoutParams layoutParams;
-                params = new ViewGroup.MarginLayoutParams(activity.headerImage.getLayoutParams());
-                layoutParams = new LinearLayout.LayoutParams(params);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                        new ViewGroup.MarginLayoutParams(activity.headerImage.getLayoutParams()));
                 int screenWidth = ApiHelper.getScreenWidth(activity);
                 // An empty page, or a first item without a usable size, throws here; the catch
                 // below handles it and the loading still closes.

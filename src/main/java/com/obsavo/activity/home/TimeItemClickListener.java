@@ -19,12 +19,11 @@ class TimeItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Goods good = activity.items.get(position);
         
-        // good.val is epoch seconds, so ltime is seconds remaining: val 1700000600 at
+        // good.val is epoch seconds, so remainingSeconds is seconds remaining: val 1700000600 at
         // 1700000000000 ms gives 600. A non-numeric val throws.
         long currentTime = System.currentTimeMillis();
-        long time = Long.parseLong(good.val);
-        long ltime = time - currentTime / 1000;
+        long remainingSeconds = Long.parseLong(good.val) - currentTime / 1000;
         activity.startActivity(new Intent(activity, GoodsDetailActivity.class).putExtra("goods", good).putExtra("time",
-                ltime));
+                remainingSeconds));
     }
 }

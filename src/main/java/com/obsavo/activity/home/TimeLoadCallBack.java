@@ -20,7 +20,7 @@ class TimeLoadCallBack extends RequestCallBack {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         ApiHelper.dismissLoading();
     }
 
@@ -32,11 +32,11 @@ class TimeLoadCallBack extends RequestCallBack {
             String pageCount = metaObject.optString("pageCount");
             String currentPage = metaObject.optString("currentPage");
             String itemsStr = object.optString("items");
-            int pageC = Integer.parseInt(pageCount);
+            int totalPages = Integer.parseInt(pageCount);
             int page = Integer.parseInt(currentPage);
             // Same paging rule as the other lists: a currentPage beyond pageCount shows the
             // no-more-data toast.
-            if ( pageC >= page ) {
+            if ( totalPages >= page ) {
                 List<Goods> items = JSON.parseArray(itemsStr, Goods.class);
 
                 // Goods with a null or empty img are dropped: 10 items with 2 lacking images add 8

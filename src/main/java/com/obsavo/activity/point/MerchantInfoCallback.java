@@ -21,16 +21,16 @@ class MerchantInfoCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         ApiHelper.dismissLoading();
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
+    public void onSuccess(ResponseInfo<String> info) {
         // getJSONObject and getString throw on any missing key, so one absent field leaves every
         // view after it unset.
         try {
-            JSONObject contentObject = new JSONObject(arg0.result);
+            JSONObject contentObject = new JSONObject(info.result);
             JSONObject attachObject = contentObject.getJSONObject("attach");
             JSONObject dataObject = contentObject.getJSONObject("data");
 
