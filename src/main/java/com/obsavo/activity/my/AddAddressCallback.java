@@ -16,13 +16,13 @@ class AddAddressCallback extends RequestCallBack {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		ApiHelper.showToast(activity, "添加失败");
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo arg0) {
-		String result = (String) arg0.result;
+	public void onSuccess(ResponseInfo info) {
+		String result = (String) info.result;
 
 		// Here an error is recognised by a "statusCode" key in the body, not by its length.
 		if (result.contains("statusCode")) {

@@ -2,7 +2,6 @@ package com.obsavo.activity.my;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.TextView;
 
 /**
  * Builds AddAddressActivity's region label. Messages 1 and 2 store the first two name parts.
@@ -12,31 +11,26 @@ import android.widget.TextView;
 class AddAddressHandler extends Handler {
 	final AddAddressActivity addressActivity;
 
-	AddAddressHandler(AddAddressActivity addaddressactivity) {
-		addressActivity = addaddressactivity;
+	AddAddressHandler(AddAddressActivity addressActivity) {
+		this.addressActivity = addressActivity;
 	}
 
-	public void handleMessage(Message message) {
-		super.handleMessage(message);
-		switch (message.what) {
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
 		case 1:
-			addressActivity.defaultRegionName = (String) message.obj;
+			addressActivity.defaultRegionName = (String) msg.obj;
 			break;
 
 		case 2:
-			addressActivity.defaultCityName = (String) message.obj;
+			addressActivity.defaultCityName = (String) msg.obj;
 			break;
 
 		case 3:
-			String s = (String) message.obj;
-			addressActivity.regionLevel = message.arg1;
-			TextView textview = addressActivity.areaNameView;
-			StringBuilder stringbuilder = new StringBuilder();
-			String s1 = stringbuilder
-					.append(addressActivity.defaultRegionName)
-					.append(addressActivity.defaultCityName)
-					.append(s).toString();
-			textview.setText(s1);
+			String area = (String) msg.obj;
+			addressActivity.regionLevel = msg.arg1;
+			addressActivity.areaNameView.setText(addressActivity.defaultRegionName
+					+ addressActivity.defaultCityName + area);
 			break;
 		}
 	}

@@ -15,13 +15,13 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 		// With no tag the list acts as a picker: the tapped address goes back as the "address"
 		// extra.
 		if (activity.tag == null) {
 			Intent i = new Intent();
-			i.putExtra("address", (Serializable) activity.addressList.get(arg2));
+			i.putExtra("address", (Serializable) activity.addressList.get(position));
 			activity.setResult(Activity.RESULT_OK, i);
 			activity.finish();
 		}

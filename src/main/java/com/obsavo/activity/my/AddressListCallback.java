@@ -22,22 +22,22 @@ class AddressListCallback extends RequestCallBack {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		ApiHelper.showToast(activity, "获取地址失败");
 		ApiHelper.dismissLoading();
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo arg0) {
+	public void onSuccess(ResponseInfo info) {
 		JSONObject jsonObject = null;
 		try {
 			// Cleared first, so a login redirect or a JSON error leaves no stale addresses.
 			activity.addressList.clear();
 
-			if (((String) arg0.result).contains("statusCode")) {
+			if (((String) info.result).contains("statusCode")) {
 				activity.startActivity(new Intent(activity, LoginActivity.class));
 			} else {
-				jsonObject = new JSONObject((String) arg0.result);
+				jsonObject = new JSONObject((String) info.result);
 				JSONArray array = jsonObject.optJSONArray("items");
 
 				// The adapter is rebuilt on every list reply, so an emptied list shows no stale rows.

@@ -18,13 +18,13 @@ class AgentCallback extends RequestCallBack {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo arg0) {
-		String result = (String) arg0.result;
+	public void onSuccess(ResponseInfo info) {
+		String result = (String) info.result;
 
 		if (result.contains("statusCode")) {
 			activity.startActivity(new Intent(activity, LoginActivity.class));

@@ -12,17 +12,17 @@ import com.obsavo.util.ApiHelper;
 class AvatarUploadCallBack extends RequestCallBack {
 	final SettingActivity settingActivity;
 
-	AvatarUploadCallBack(SettingActivity settingactivity) {
-		settingActivity = settingactivity;
+	AvatarUploadCallBack(SettingActivity settingActivity) {
+		this.settingActivity = settingActivity;
 	}
 
-	public void onFailure(HttpException httpexception, String s) {
+	public void onFailure(HttpException error, String msg) {
 		ApiHelper.showToast(settingActivity,"上传图片失败");
 		ApiHelper.dismissLoading();
 		settingActivity.dialog.dismiss();
 	}
 
-	public void onSuccess(ResponseInfo responseinfo) {
+	public void onSuccess(ResponseInfo info) {
 		ApiHelper.dismissLoading();
 		ApiHelper.showToast(settingActivity,"上传图片成功");
 		settingActivity.dialog.dismiss();

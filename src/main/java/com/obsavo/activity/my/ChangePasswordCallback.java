@@ -16,13 +16,13 @@ class ChangePasswordCallback extends RequestCallBack {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		ApiHelper.showToast(activity, "修改密码失败");
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo arg0) {
-		String result = (String) arg0.result;
+	public void onSuccess(ResponseInfo info) {
+		String result = (String) info.result;
 
 		// A "statusCode" key in the body opens login; otherwise the change is done and the screen
 		// closes.

@@ -16,14 +16,14 @@ class DeleteAddressCallback extends RequestCallBack {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 	    ApiHelper.dismissLoading();
 		ApiHelper.showToast(activity, "删除失败");
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo arg0) {
-		String result = (String) arg0.result;
+	public void onSuccess(ResponseInfo info) {
+		String result = (String) info.result;
 
 		// A body over ten characters counts as an error and opens login; a shorter one counts as a
 		// successful delete.

@@ -17,11 +17,11 @@ class FirstLevelRegionCallback extends RequestCallBack {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo arg0) {
+	public void onSuccess(ResponseInfo info) {
 		JSONObject jsonObject = null;
 		try {
 			// Cleared first, so a JSON error leaves an empty province list rather than the
@@ -31,7 +31,7 @@ class FirstLevelRegionCallback extends RequestCallBack {
 			if (activity.pendingList != null) {
 				activity.pendingList.clear();
 			}
-			jsonObject = new JSONObject((String) arg0.result);
+			jsonObject = new JSONObject((String) info.result);
 			String json = jsonObject.optString("items");
 			activity.pendingList = JSON.parseArray(json, Regiion.class);
 

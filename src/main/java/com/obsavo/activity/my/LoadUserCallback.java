@@ -19,13 +19,13 @@ class LoadUserCallback extends RequestCallBack {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo arg0) {
-		String result = (String) arg0.result;
+	public void onSuccess(ResponseInfo info) {
+		String result = (String) info.result;
 
 		// A "statusCode" key marks an error body, which opens login instead of parsing a User.
 		if (result.contains("statusCode")) {

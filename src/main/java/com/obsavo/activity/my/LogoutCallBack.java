@@ -13,18 +13,18 @@ class LogoutCallBack extends RequestCallBack {
 
 	final LogoutClickListener parent;
 
-	LogoutCallBack(LogoutClickListener logoutclicklistener) {
-		parent = logoutclicklistener;
+	LogoutCallBack(LogoutClickListener parent) {
+		this.parent = parent;
 	}
 
-	public void onFailure(HttpException httpexception, String s) {
+	public void onFailure(HttpException error, String msg) {
 	}
 
 	/**
 	 * Other activities are finished first. Then the token is set to "" and LoginActivity is
 	 * started from the settings screen. A failed request does nothing, so the token stays stored.
 	 */
-	public void onSuccess(ResponseInfo responseinfo) {
+	public void onSuccess(ResponseInfo info) {
 		MyApplication.getInstance().finishAll();
 		ApiHelper.savePrefString(parent.settingActivity, "access_token", "");
 		ApiHelper.showToast(parent.context, "您已经成功注销");

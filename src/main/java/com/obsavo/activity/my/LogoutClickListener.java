@@ -11,8 +11,8 @@ class LogoutClickListener implements android.view.View.OnClickListener {
 	final Context context;
 	final SettingActivity settingActivity;
 
-	LogoutClickListener(SettingActivity settingactivity, Context context) {
-		this.settingActivity = settingactivity;
+	LogoutClickListener(SettingActivity settingActivity, Context context) {
+		this.settingActivity = settingActivity;
 		this.context = context;
 	}
 
@@ -24,8 +24,7 @@ class LogoutClickListener implements android.view.View.OnClickListener {
 		String token = ApiHelper.getPrefString(settingActivity, "access_token");
 		RequestParams params = new RequestParams();
 		params.addHeader("Accept", "application/json");
-		ApiHelper.post(params, (new StringBuilder())
-				.append("/v1/passport/logout?key=YOUR_API_KEY&access_token=")
-				.append(token).toString(), new LogoutCallBack(this));
+		ApiHelper.post(params, "/v1/passport/logout?key=YOUR_API_KEY&access_token="
+				+ token, new LogoutCallBack(this));
 	}
 }

@@ -16,13 +16,13 @@ class ModifyAddressCallback extends RequestCallBack {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		ApiHelper.showToast(activity, "修改失败");
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo arg0) {
-		String result = (String) arg0.result;
+	public void onSuccess(ResponseInfo info) {
+		String result = (String) info.result;
 
 		// Same length rule as delete: over ten characters opens login, otherwise the edit is done
 		// and the screen closes.

@@ -29,18 +29,18 @@ class OrderListCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
+    public void onSuccess(ResponseInfo<String> info) {
         try {
             // The list is cleared first, so the login-redirect path also leaves it empty.
             activity.orderList.clear();
 
             // Any body containing "statusCode" is taken to mean login is needed; the list view is
             // then not rebound.
-            if (arg0.result.contains("statusCode")) {
+            if (info.result.contains("statusCode")) {
                 activity.startActivity(new Intent(activity,LoginActivity.class));
             }
             else {
-                JSONObject object = new JSONObject(arg0.result);
+                JSONObject object = new JSONObject(info.result);
                 JSONArray items = object.optJSONArray("items");
 
                 if (items.length() > 0) {
@@ -89,6 +89,6 @@ class OrderListCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
     }
 }

@@ -15,8 +15,8 @@ class OrderTabListener implements RadioGroup.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup arg0, int arg1) {
-        switch (arg1) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        switch (checkedId) {
         case R.id.rb_all:
             activity.orderType = "0";
             break;

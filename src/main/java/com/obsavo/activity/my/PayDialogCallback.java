@@ -19,13 +19,13 @@ class PayDialogCallback extends RequestCallBack {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo arg0) {
+	public void onSuccess(ResponseInfo info) {
 		try {
-			JSONObject data = new JSONObject((String) arg0.result);
+			JSONObject data = new JSONObject((String) info.result);
 			// optString turns a missing key into an empty string, so pay() can get an empty url,
 			// id or price.
 			String orderUrl = data.optString("url");

@@ -9,38 +9,35 @@ import com.obsavo.util.PayResult;
 
 class PayResultHandler extends Handler {
 	final SureOrderActivity activity;
-	PayResultHandler(SureOrderActivity sureorderactivity) {
-		activity = sureorderactivity;
+	PayResultHandler(SureOrderActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Message 2 shows obj as a check result, and message 3 parses obj as a PayResult. A status
-	 * other than the four listed shows no toast, and "4000" and "6001" share one message. A
-	 * duration of 0 is Toast.LENGTH_SHORT.
+	 * other than the four listed shows no toast, and "4000" and "6001" share one message.
 	 */
-	public void handleMessage(Message message) {
-		switch (message.what) {
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
 		default:
 			break;
 
 		case 2:
-			Toast.makeText(activity, (new StringBuilder())
-					.append("检查结果为：")
-					.append(message.obj).toString(), 0).show();
+			Toast.makeText(activity, "检查结果为：" + msg.obj, Toast.LENGTH_SHORT).show();
 			break;
 
 		case 3:
-			PayResult payresult = 
-					new PayResult((String) message.obj);
-			String s = payresult.resultStatus;
-			if (TextUtils.equals(s, "9000")) {
-				Toast.makeText(activity, "支付成功", 0).show();
-			} else if (TextUtils.equals(s, "8000")) {
-				Toast.makeText(activity, "支付结果确认中", 0).show();
-			} else if (TextUtils.equals(s, "4000")) {
-				Toast.makeText(activity, "支付失败", 0).show();
-			} else if (TextUtils.equals(s, "6001")) {
-				Toast.makeText(activity, "支付失败", 0).show();
+			PayResult payResult = 
+					new PayResult((String) msg.obj);
+			String resultStatus = payResult.resultStatus;
+			if (TextUtils.equals(resultStatus, "9000")) {
+				Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show();
+			} else if (TextUtils.equals(resultStatus, "8000")) {
+				Toast.makeText(activity, "支付结果确认中", Toast.LENGTH_SHORT).show();
+			} else if (TextUtils.equals(resultStatus, "4000")) {
+				Toast.makeText(activity, "支付失败", Toast.LENGTH_SHORT).show();
+			} else if (TextUtils.equals(resultStatus, "6001")) {
+				Toast.makeText(activity, "支付失败", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}

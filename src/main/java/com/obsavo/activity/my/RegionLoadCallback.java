@@ -18,15 +18,15 @@ class RegionLoadCallback extends RequestCallBack {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo arg0) {
+	public void onSuccess(ResponseInfo info) {
 		JSONObject jsonObject = null;
 		try {
-			jsonObject = new JSONObject((String) arg0.result);
+			jsonObject = new JSONObject((String) info.result);
 			String json = jsonObject.optString("items");
 
 			// Replaces addressList with the parsed "items" array; no view is refreshed here.

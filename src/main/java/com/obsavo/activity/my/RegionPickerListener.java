@@ -1,6 +1,5 @@
 package com.obsavo.activity.my;
 
-import com.obsavo.bean.Regiion;
 import com.obsavo.view.pickerview.OnOptionsSelectListener;
 
 class RegionPickerListener implements OnOptionsSelectListener {
@@ -17,7 +16,7 @@ class RegionPickerListener implements OnOptionsSelectListener {
 		if (activity.regionLevel == 1) {
 			activity.regionLabel = activity.provinces.get(options1);
 			activity.provinceNameView.setText(activity.regionLabel);
-			activity.provinceId = ((Regiion) activity.pendingList.get(options1)).region_id;
+			activity.provinceId = activity.pendingList.get(options1).region_id;
 			activity.cityNameView.setText("-请选择-");
 			activity.areaNameView.setText("-请选择-");
 
@@ -27,7 +26,7 @@ class RegionPickerListener implements OnOptionsSelectListener {
 			activity.regionLabel = activity.cities.get(options1);
 			activity.restrictedCity = activity.regionLabel;
 			activity.cityNameView.setText(activity.regionLabel);
-			activity.cityId = ((Regiion) activity.pendingList.get(options1)).region_id;
+			activity.cityId = activity.pendingList.get(options1).region_id;
 			activity.areaNameView.setText("-请选择-");
 
 			// 0 stands for no area chosen after a city change.
@@ -35,7 +34,7 @@ class RegionPickerListener implements OnOptionsSelectListener {
 		} else if (activity.regionLevel == 3) {
 			activity.regionLabel = activity.areas.get(options1);
 			activity.areaNameView.setText(activity.regionLabel);
-			activity.areaId = Integer.parseInt(((Regiion) activity.pendingList.get(options1)).region_id);
+			activity.areaId = Integer.parseInt(activity.pendingList.get(options1).region_id);
 		}
 	}
 }

@@ -15,13 +15,13 @@ class SendBindCodeCallback extends RequestCallBack {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		ApiHelper.showToast(activity, "获取验证码失败");
 		ApiHelper.dismissLoading();
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo arg0) {
+	public void onSuccess(ResponseInfo info) {
 		// The body is not inspected; any success starts the 60-second resend countdown.
 		ApiHelper.showToast(activity, "验证码发送成功");
 		Message msg = Message.obtain();

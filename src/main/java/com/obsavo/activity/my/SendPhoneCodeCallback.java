@@ -17,14 +17,14 @@ class SendPhoneCodeCallback extends RequestCallBack {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		ApiHelper.showToast(activity, "获取验证码失败");
 		ApiHelper.dismissLoading();
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo arg0) {
-		String result = (String) arg0.result;
+	public void onSuccess(ResponseInfo info) {
+		String result = (String) info.result;
 
 		// A "statusCode" key marks an error body and opens login; no countdown starts.
 		if (result.contains("statusCode")) {

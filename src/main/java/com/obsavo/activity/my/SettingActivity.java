@@ -117,10 +117,10 @@ public class SettingActivity extends BaseActivity {
 	 * confirmDialog is created in onCreate, so this must not run before that. context is passed on
 	 * for the logout toast.
 	 */
-	public void showLogoutDialog(Context context,String title, String btn1, String btn2) {
-		confirmDialog.setMessage(title);
-		confirmDialog.setConfirmText(btn1);
-		confirmDialog.setCancelText(btn2);
+	public void showLogoutDialog(Context context,String message, String confirmText, String cancelText) {
+		confirmDialog.setMessage(message);
+		confirmDialog.setConfirmText(confirmText);
+		confirmDialog.setCancelText(cancelText);
 		confirmDialog.setOnConfirmListener(new LogoutClickListener(this,context));
 		confirmDialog.show();
 	}

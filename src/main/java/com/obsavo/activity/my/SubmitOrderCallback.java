@@ -21,13 +21,13 @@ class SubmitOrderCallback extends RequestCallBack {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo arg0) {
+	public void onSuccess(ResponseInfo info) {
 		try {
-			JSONObject data = new JSONObject((String) arg0.result);
+			JSONObject data = new JSONObject((String) info.result);
 			String payorder = data.optString("order");
 			// submitPay runs only after payOrders holds this response's "order" array, and not
 			// for a reply without one.

@@ -216,7 +216,6 @@ public class SureOrderActivity extends BaseActivity {
 				if (cartItems != null) {
 					for (int i = 0; i < cartItems.size(); i++) {
 						ShopCar1 newItem = (ShopCar1) cartItems.get(i);
-						ShopCar item2 = newItem.shopCar;
 						id = "goods[" + (first + i) + "][id]";
 						number = "goods[" + (first + i) + "][number]";
 						

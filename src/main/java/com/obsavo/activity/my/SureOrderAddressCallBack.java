@@ -19,44 +19,44 @@ import org.json.JSONObject;
 class SureOrderAddressCallBack extends RequestCallBack {
 	final SureOrderActivity activity;
 
-	SureOrderAddressCallBack(SureOrderActivity sureorderactivity) {
-		activity = sureorderactivity;
+	SureOrderAddressCallBack(SureOrderActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onFailure(HttpException httpexception, String s) {
+	public void onFailure(HttpException error, String msg) {
 	}
 
-	public void onSuccess(ResponseInfo responseinfo) {
+	public void onSuccess(ResponseInfo info) {
 		try {
-		String content = (String) responseinfo.result;
+		String content = (String) info.result;
 		// A body containing "statusCode" is treated as needing a new login, and no address is
 		// shown.
 		if(content.contains("statusCode")){
 			activity.startActivity(new Intent(activity, LoginActivity.class));
 		}else{
-			JSONObject o = new JSONObject((String) responseinfo.result);
-			JSONArray items = o.optJSONArray("items");
+			JSONObject json = new JSONObject((String) info.result);
+			JSONArray items = json.optJSONArray("items");
 			// When there are no items or none is the default, the "no address" layout stays and
 			// deliverId stays unset. Submission remains blocked until the user picks an address.
 			if(items!= null && items.length() > 0){
 				for (int i = 0; i < items.length(); i++) {
-					JSONObject obj = items.optJSONObject(i);
+					JSONObject item = items.optJSONObject(i);
 					// optString returns "" for a missing key, so entries without "default" are
 					// skipped.
-					if(obj.optString("default").endsWith("1")){
+					if(item.optString("default").endsWith("1")){
 						activity.noAddressLayout.setVisibility(View.GONE);
 						activity.addressLayout.setVisibility(View.VISIBLE);
-						String provinceName = obj.optString("province_name");
-						String cityName = obj.optString("city_name");
-						String areaName = obj.optString("area_name");
-						String address = obj.optString("address");
+						String provinceName = item.optString("province_name");
+						String cityName = item.optString("city_name");
+						String areaName = item.optString("area_name");
+						String address = item.optString("address");
 						
-						String consignee = obj.optString("consignee");
-						String mobile = obj.optString("mobile");
-						activity.deliverId = obj.optString("deliver_id");
-						obj.optString("province_id");
-						obj.optString("city_id");
-						activity.areaId = obj.optString("area_id");
+						String consignee = item.optString("consignee");
+						String mobile = item.optString("mobile");
+						activity.deliverId = item.optString("deliver_id");
+						item.optString("province_id");
+						item.optString("city_id");
+						activity.areaId = item.optString("area_id");
 						activity.addressText.setText(provinceName+cityName+areaName);
 						activity.detailAddressText.setText(address);
 						activity.consigneeText.setText(consignee);

@@ -17,11 +17,11 @@ class ThirdLevelRegionCallback extends RequestCallBack {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo arg0) {
+	public void onSuccess(ResponseInfo info) {
 		JSONObject jsonObject = null;
 		try {
 			// Cleared first, so a JSON error leaves no areas from the previous city.
@@ -30,7 +30,7 @@ class ThirdLevelRegionCallback extends RequestCallBack {
 			if (activity.pendingList != null) {
 				activity.pendingList.clear();
 			}
-			jsonObject = new JSONObject((String) arg0.result);
+			jsonObject = new JSONObject((String) info.result);
 			String json = jsonObject.optString("items");
 			activity.pendingList = JSON.parseArray(json, Regiion.class);
 

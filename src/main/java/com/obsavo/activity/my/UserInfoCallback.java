@@ -22,18 +22,18 @@ class UserInfoCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
+    public void onSuccess(ResponseInfo<String> info) {
         // A body containing "statusCode" sends the user to login and leaves the stored user
         // untouched.
-        if (arg0.result.contains("statusCode")) {
+        if (info.result.contains("statusCode")) {
             activity.startActivity(new Intent(activity,LoginActivity.class));
 		}
         else {
-            activity.user = JSON.parseObject(arg0.result, User.class);
+            activity.user = JSON.parseObject(info.result, User.class);
             ApiHelper.saveUser(activity, activity.user);
 
             if (activity.user.avatar != null) {

@@ -15,16 +15,16 @@ class VerifyOldPhoneCallback extends RequestCallBack {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		// An "Unauthorized" failure message is treated as needing login.
-		if ("Unauthorized".equals(arg1)) {
+		if ("Unauthorized".equals(msg)) {
 			activity.startActivity(new Intent(activity, LoginActivity.class));
 		}
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo arg0) {
-		String result = (String) arg0.result;
+	public void onSuccess(ResponseInfo info) {
+		String result = (String) info.result;
 
 		if (result.contains("statusCode")) {
 			activity.startActivity(new Intent(activity, LoginActivity.class));
