@@ -33,17 +33,17 @@ public class AddressAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int postion) {
-		return addresses.get(postion);
+	public Object getItem(int position) {
+		return addresses.get(position);
 	}
 
 	@Override
-	public long getItemId(int postion) {
-		return postion;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int postion, View convertView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		AddressViewHolder holder;
 		if(convertView==null){
 			holder = new AddressViewHolder(AddressAdapter.this);
@@ -59,7 +59,7 @@ public class AddressAdapter extends BaseAdapter {
 			holder = (AddressViewHolder) convertView.getTag();
 		}
 		
-		MyAddress address = (MyAddress) addresses.get(postion);
+		MyAddress address = (MyAddress) addresses.get(position);
 		// A new listener is set on every bind so that a recycled row edits the address it now
 		// shows, not the one it showed earlier.
 		holder.editButton.setOnClickListener(new AddressEditClickListener(AddressAdapter.this,parent,address));

@@ -15,13 +15,13 @@ class AddressEditClickListener implements View.OnClickListener{
 	final AddressAdapter adapter;
 	final ViewGroup parent;
 	final MyAddress ad;
-	AddressEditClickListener(AddressAdapter adapterAddressAdapter,ViewGroup parent,MyAddress ad){
-		this.adapter = adapterAddressAdapter;
+	AddressEditClickListener(AddressAdapter adapter,ViewGroup parent,MyAddress ad){
+		this.adapter = adapter;
 		this.parent=parent;
 		this.ad=ad;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Passes the address under "myaddress" and "2" under "tag".
 		parent.getContext().startActivity(new Intent(parent.getContext(), ChangeAddressActivity.class).putExtra("myaddress", ad).putExtra("tag", "2"));
 	}

@@ -8,8 +8,8 @@ import android.widget.TextView;
  */
 class AddressViewHolder {
 	final AddressAdapter adapter;
-	AddressViewHolder(AddressAdapter adapterAddressAdapter) {
-		this.adapter = adapterAddressAdapter;
+	AddressViewHolder(AddressAdapter adapter) {
+		this.adapter = adapter;
 	}
 	TextView mobileView;
 	TextView consigneeView;

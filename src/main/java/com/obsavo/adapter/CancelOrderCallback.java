@@ -17,14 +17,14 @@ class CancelOrderCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         // On failure the order stays in the list.
         ApiHelper.showToast(parentListener.parentListener.parent.getContext(), "操作失败");
         parentListener.parentListener.adapter.dialog.dismiss();
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
+    public void onSuccess(ResponseInfo<String> info) {
         // On success the order is dropped locally without reloading; the dialog closes either way.
         parentListener.parentListener.adapter.orders.remove(parentListener.parentListener.order);
         parentListener.parentListener.adapter.notifyDataSetChanged();

@@ -89,30 +89,30 @@ public class CityListAdapter extends BaseAdapter {
         return 0L;
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         CityListHolder holder = null;
-        View view2 = view;
-        Regiion region = (Regiion) regions.get(i);
-        if (view2 == null) {
+        View view = convertView;
+        Regiion region = (Regiion) regions.get(position);
+        if (view == null) {
             holder = new CityListHolder(this);
-            view2 = View.inflate(viewGroup.getContext(), R.layout.item_city_list, null);
-            holder.nameText = (TextView) view2.findViewById(R.id.name);
-            view2.setTag(holder);
+            view = View.inflate(parent.getContext(), R.layout.item_city_list, null);
+            holder.nameText = (TextView) view.findViewById(R.id.name);
+            view.setTag(holder);
         } else {
-            holder = (CityListHolder) view2.getTag();
+            holder = (CityListHolder) view.getTag();
         }
 
         // Looked up on every bind because the holder does not cache it; its visibility follows
         // region.show.
-        ListView lv = (ListView) view2.findViewById(R.id.city_list);
+        ListView lv = (ListView) view.findViewById(R.id.city_list);
         lv.setOnItemClickListener(new CityItemClickListener(this));
 
-        // Keeps one entry per position i, which loadSubRegions later reads: a rebind replaces it.
-        // i must not exceed the current list size.
-        if (i < expandedItems.size()) {
-            expandedItems.set(i, new Regiion1(region, false, lv, holder.nameText));
+        // Keeps one entry per position, which loadSubRegions later reads: a rebind replaces it.
+        // position must not exceed the current list size.
+        if (position < expandedItems.size()) {
+            expandedItems.set(position, new Regiion1(region, false, lv, holder.nameText));
         } else {
-            expandedItems.add(i, new Regiion1(region, false, lv, holder.nameText));
+            expandedItems.add(position, new Regiion1(region, false, lv, holder.nameText));
         }
 
         holder.nameText.setText(region.region_name);
@@ -121,6 +121,6 @@ public class CityListAdapter extends BaseAdapter {
         } else {
             lv.setVisibility(View.GONE);
         }
-        return view2;
+        return view;
     }
 }

@@ -37,33 +37,33 @@ public class CommunityAdapter extends BaseAdapter {
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         CommunityHolder holder = null;
-        View view2 = view;
-        if (view2 == null) {
+        View view = convertView;
+        if (view == null) {
             holder = new CommunityHolder(this);
-            view2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_commun_list, null);
-            holder.logo = (ImageView) view2.findViewById(R.id.img);
-            holder.nameText = (TextView) view2.findViewById(R.id.name);
-            holder.addressText = (TextView) view2.findViewById(R.id.address);
-            holder.distanceText = (TextView) view2.findViewById(R.id.dis);
-            view2.setTag(holder);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_commun_list, null);
+            holder.logo = (ImageView) view.findViewById(R.id.img);
+            holder.nameText = (TextView) view.findViewById(R.id.name);
+            holder.addressText = (TextView) view.findViewById(R.id.address);
+            holder.distanceText = (TextView) view.findViewById(R.id.dis);
+            view.setTag(holder);
         } else {
-            holder = (CommunityHolder) view2.getTag();
+            holder = (CommunityHolder) view.getTag();
         }
 
-        Communition community = (Communition) communities.get(i);
+        Communition community = (Communition) communities.get(position);
         ViewGroup.MarginLayoutParams mlp =
                 new ViewGroup.MarginLayoutParams(holder.logo.getLayoutParams());
         LinearLayout.LayoutParams lp =
                 new LinearLayout.LayoutParams(mlp);
         // The logo width is fixed at 100 dp and its height follows the logo's aspect ratio.
         // Example: px 300, logox 200, logoy 100 gives 150.
-        lp.width = ApiHelper.dpToPx(viewGroup.getContext(), 100.0f);
-        int px = ApiHelper.dpToPx(viewGroup.getContext(), 100.0f);
+        lp.width = ApiHelper.dpToPx(parent.getContext(), 100.0f);
+        int px = ApiHelper.dpToPx(parent.getContext(), 100.0f);
         // Rows that have attach are filled, and then logox must parse as a nonzero int. A row
         // without attach shows only its address, so a reused row keeps nothing of the one before.
         if (community.attach != null) {
@@ -83,6 +83,6 @@ public class CommunityAdapter extends BaseAdapter {
             holder.distanceText.setText("");
             holder.addressText.setText(community.address);
         }
-        return view2;
+        return view;
     }
 }

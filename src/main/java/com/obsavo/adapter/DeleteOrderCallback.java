@@ -16,13 +16,13 @@ class DeleteOrderCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         ApiHelper.showToast(parentListener.parentListener.parent.getContext(), "删除失败");
         parentListener.parentListener.adapter.dialog.dismiss();
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
+    public void onSuccess(ResponseInfo<String> info) {
         // On success the order is removed locally; on failure it stays and 删除失败 is shown. The
         // dialog closes either way.
         parentListener.parentListener.adapter.orders.remove(parentListener.parentListener.order);

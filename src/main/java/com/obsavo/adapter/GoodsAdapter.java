@@ -20,8 +20,8 @@ public class GoodsAdapter extends BaseAdapter {
     private List goods;
     private BitmapUtils bitmapUtils;
 
-    public GoodsAdapter(List banners) {
-        this.goods = banners;
+    public GoodsAdapter(List goods) {
+        this.goods = goods;
         bitmapUtils = MyApplication.getInstance().bitmapUtils;
     }
 

@@ -40,8 +40,8 @@ public class GoodsListAdapter extends BaseAdapter {
     			holder.timeText.setText(("已结束"));
     		}else{
     			long time = System.currentTimeMillis();
-    			long s = Long.parseLong(goods.val)-(time/1000);
-    			holder.timeText.setText(s <= 0 ? "已结束" : ApiHelper.formatDuration(s));
+    			long remaining = Long.parseLong(goods.val)-(time/1000);
+    			holder.timeText.setText(remaining <= 0 ? "已结束" : ApiHelper.formatDuration(remaining));
     		}
     		
     	}else{
@@ -81,17 +81,17 @@ public class GoodsListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int arg0, View v, ViewGroup parent) {
+    public View getView(int position, View v, ViewGroup parent) {
         ListItemHolder holder = null;
         
         if (v == null) {
@@ -113,7 +113,7 @@ public class GoodsListAdapter extends BaseAdapter {
             holder = (ListItemHolder) v.getTag();
         }
         
-        Goods goods = (Goods) goodsList.get(arg0);
+        Goods goods = (Goods) goodsList.get(position);
         MyApplication.bitmapUtils.display(holder.image, goods.img);
         holder.nameText.setText(goods.goods_name);
         holder.goodsAdText.setText(goods.goods_ad);
@@ -135,7 +135,7 @@ public class GoodsListAdapter extends BaseAdapter {
             CountdownBean cb = new CountdownBean();
 			long time = System.currentTimeMillis();
 			cb.setMiao("已结束".equals(goods.val) ? 0
-					: Long.parseLong(((Goods)goodsList.get(arg0)).val)-(time/1000));
+					: Long.parseLong(((Goods)goodsList.get(position)).val)-(time/1000));
 			cb.setTimeTv(holder.timeText);
 			countdownBeans.remove(holder.timeText.getTag());
 			holder.timeText.setTag(cb);
@@ -146,8 +146,7 @@ public class GoodsListAdapter extends BaseAdapter {
             holder.ktText.setVisibility(View.VISIBLE);
 
             // For example, val "5" shows 5人团  |  去开团.
-            String text = goods.val + "人团" + "  |  " + "去开团";
-            holder.ktText.setText(text);
+            holder.ktText.setText(goods.val + "人团" + "  |  " + "去开团");
             holder.buyText.setVisibility(View.GONE);
         }
         else {

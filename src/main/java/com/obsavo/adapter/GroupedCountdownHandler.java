@@ -12,8 +12,8 @@ import com.obsavo.util.ApiHelper;
 class GroupedCountdownHandler extends Handler {
 	final GroupedGoodsAdapter owner;
 
-	GroupedCountdownHandler(GroupedGoodsAdapter adapterGoodsAdapter) {
-		this.owner=adapterGoodsAdapter;
+	GroupedCountdownHandler(GroupedGoodsAdapter owner) {
+		this.owner=owner;
 	}
 	public void handleMessage(Message msg) {
 		switch (msg.what) {

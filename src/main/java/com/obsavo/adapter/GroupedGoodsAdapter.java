@@ -47,8 +47,8 @@ public class GroupedGoodsAdapter extends BaseExpandableListAdapter {
 	 * The argument indexes countdowns in the order children were bound. An index outside that
 	 * range throws IndexOutOfBoundsException.
 	 */
-	public Long getCountdownSeconds(int goodsId) {
-		return ((CountdownBean) this.countdowns.get(goodsId)).getMiao();
+	public Long getCountdownSeconds(int index) {
+		return ((CountdownBean) this.countdowns.get(index)).getMiao();
 	}
 	
 	/**
@@ -146,8 +146,7 @@ public class GroupedGoodsAdapter extends BaseExpandableListAdapter {
 			holder.timeView.setVisibility(View.GONE);
 			holder.ktView.setVisibility(View.VISIBLE);
 			// val is a group size here, so "5" becomes "5人团  |  去开团".
-			String str = bean.val+"人团  |  去开团";
-			holder.ktView.setText(str);
+			holder.ktView.setText(bean.val+"人团  |  去开团");
 			holder.buyView.setVisibility(View.GONE);
 		}else{
 			holder.timeView.setVisibility(View.GONE);

@@ -8,8 +8,8 @@ import android.widget.TextView;
  */
 class GroupedViewHolder {
 	final GroupedGoodsAdapter owner;
-	GroupedViewHolder(GroupedGoodsAdapter adapterGoodsAdapter) {
-		this.owner=adapterGoodsAdapter;
+	GroupedViewHolder(GroupedGoodsAdapter owner) {
+		this.owner=owner;
 	}
 	ImageView image;
 	TextView nameView;

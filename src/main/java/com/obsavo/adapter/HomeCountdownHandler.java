@@ -13,8 +13,8 @@ import com.obsavo.util.ApiHelper;
 class HomeCountdownHandler extends Handler {
 	final HomeListAdapter owner;
 
-	HomeCountdownHandler(HomeListAdapter adapterListAdapter) {
-		this.owner=adapterListAdapter;
+	HomeCountdownHandler(HomeListAdapter owner) {
+		this.owner=owner;
 	}
 	public void handleMessage(Message msg) {
 		switch (msg.what) {

@@ -80,17 +80,17 @@ public class HomeListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int postion) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int postion) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(int postion, View convertView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		HomeViewHolder holder;
 		if(convertView==null){
 			holder = new HomeViewHolder(HomeListAdapter.this);
@@ -110,7 +110,7 @@ public class HomeListAdapter extends BaseAdapter {
 			holder = (HomeViewHolder) convertView.getTag();
 		}
 		
-		Goods bean = (Goods) goods.get(postion);
+		Goods bean = (Goods) goods.get(position);
 		MyApplication.bitmapUtils.display(holder.image, bean.homepageimg);
 		holder.nameView.setText(bean.goods_name);
 		holder.goodsAdView.setText(bean.goods_ad);
@@ -129,7 +129,7 @@ public class HomeListAdapter extends BaseAdapter {
 			// Same remaining seconds as shown above, none for an ended val. This seeds the
 			// per-second decrement done by the handler.
 			long miao = "已结束".equals(bean.val) ? 0
-					: Long.parseLong(((Goods)goods.get(postion)).val) - (time / 1000);
+					: Long.parseLong(((Goods)goods.get(position)).val) - (time / 1000);
 			countdownBean.setMiao(miao);
 			countdownBean.setTimeTv(holder.timeView);
 			// A reused row view drops the countdown of the goods it showed before.
@@ -146,8 +146,7 @@ public class HomeListAdapter extends BaseAdapter {
 			holder.timeView.setVisibility(View.GONE);
 			holder.ktView.setVisibility(View.VISIBLE);
 			// Here val is a group size: "3" shows "3人团  |  去开团".
-			String str = bean.val+"人团  |  去开团";
-			holder.ktView.setText(str);
+			holder.ktView.setText(bean.val+"人团  |  去开团");
 			holder.buyView.setVisibility(View.GONE);
 		}else{
 			holder.timeView.setVisibility(View.GONE);

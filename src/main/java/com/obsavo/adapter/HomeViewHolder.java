@@ -8,8 +8,8 @@ import android.widget.TextView;
  */
 class HomeViewHolder {
 	final HomeListAdapter adapter;
-	HomeViewHolder(HomeListAdapter adapterListAdapter) {
-		this.adapter=adapterListAdapter;
+	HomeViewHolder(HomeListAdapter adapter) {
+		this.adapter=adapter;
 	}
 	ImageView image;
 	TextView nameView;

@@ -42,35 +42,35 @@ public class OrderAdapter extends BaseAdapter {
 	/**
 	 * Puts the cancel action on btn1.
 	 */
-	private  void bindCancelAction(final ViewGroup parent, OrderViewHolder holder,final Order object){
-		holder.firstButton.setOnClickListener(new CancelOrderClickListener(OrderAdapter.this,parent,object));
+	private  void bindCancelAction(final ViewGroup parent, OrderViewHolder holder,final Order order){
+		holder.firstButton.setOnClickListener(new CancelOrderClickListener(OrderAdapter.this,parent,order));
 	}
 	
 	/**
 	 * Puts the delete action on btn2.
 	 */
-	private  void bindDeleteAction(final ViewGroup parent, OrderViewHolder holder, final Order object){
-		holder.secondButton.setOnClickListener(new DeleteOrderClickListener(OrderAdapter.this,parent,object));
+	private  void bindDeleteAction(final ViewGroup parent, OrderViewHolder holder, final Order order){
+		holder.secondButton.setOnClickListener(new DeleteOrderClickListener(OrderAdapter.this,parent,order));
 	}
 
 	/**
 	 * Puts ConfirmOrderClickListener on btn1 for refund, receipt and return alike.
 	 */
-	private  void bindRefundAction(final String msg, final ViewGroup parent,OrderViewHolder holder,final Order object){
-		holder.firstButton.setOnClickListener(new ConfirmOrderClickListener(OrderAdapter.this,msg,parent,object));
+	private  void bindConfirmAction(final String msg, final ViewGroup parent,OrderViewHolder holder,final Order order){
+		holder.firstButton.setOnClickListener(new ConfirmOrderClickListener(OrderAdapter.this,msg,parent,order));
 	}
 	
 	/**
 	 * Sends the order id to /v1/order/check with a PUT. RemoveOrderCallback receives the result
 	 * together with the order.
 	 */
-	void requestCheckOrder(final Order object,final Context context){
+	void requestCheckOrder(final Order order,final Context context){
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("key", "YOUR_API_KEY");
 		// The access token is read from stored preferences on every request.
 		params.addQueryStringParameter("access_token", ApiHelper.getPrefString(context, "access_token"));
-		params.addBodyParameter("id", object.order_id);
-		ApiHelper.put(params,"/v1/order/check",new RemoveOrderCallback(OrderAdapter.this,object));
+		params.addBodyParameter("id", order.order_id);
+		ApiHelper.put(params,"/v1/order/check",new RemoveOrderCallback(OrderAdapter.this,order));
 	}
 	
 	/**
@@ -92,17 +92,17 @@ public class OrderAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int postion) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int postion) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(int postion, View convertView, final ViewGroup parent) {
+	public View getView(int position, View convertView, final ViewGroup parent) {
 		OrderViewHolder holder;
 		if (convertView == null) {
 			holder = new OrderViewHolder(OrderAdapter.this);
@@ -119,13 +119,13 @@ public class OrderAdapter extends BaseAdapter {
 		} else {
 			holder = (OrderViewHolder) convertView.getTag();
 		}
-		final Order object = (Order) orders.get(postion);
+		final Order order = (Order) orders.get(position);
 		// The goods views are cleared, then rebuilt, one item_order_info per GoodInfo, when the
 		// order has goods.
 		holder.goodsLayout.removeAllViews();
-		if (object.goodInfoList != null && object.goodInfoList.size() > 0) {
-			for (int i = 0; i < object.goodInfoList.size(); i++) {
-				GoodInfo goodInfo = (GoodInfo) object.goodInfoList.get(i);
+		if (order.goodInfoList != null && order.goodInfoList.size() > 0) {
+			for (int i = 0; i < order.goodInfoList.size(); i++) {
+				GoodInfo goodInfo = (GoodInfo) order.goodInfoList.get(i);
 				View view = LayoutInflater.from(parent.getContext()).inflate(
 						R.layout.item_order_info, null);
 				ImageView imageView = (ImageView) view.findViewById(R.id.img1);
@@ -142,36 +142,36 @@ public class OrderAdapter extends BaseAdapter {
 		// A switch on a null String throws NullPointerException, so statusType must not be null.
 		switch (statusType) {
 		case "1":
-			bindCancelAction(parent,holder,object);
+			bindCancelAction(parent,holder,order);
 			holder.firstButton.setVisibility(View.VISIBLE);
 			holder.secondButton.setVisibility(View.VISIBLE);
 			holder.firstButton.setText("取消订单");
 			holder.secondButton.setText("去付款");
-			holder.secondButton.setOnClickListener(new PayClickListener(OrderAdapter.this,parent,object));
+			holder.secondButton.setOnClickListener(new PayClickListener(OrderAdapter.this,parent,order));
 			break;
 		case "2":
 			holder.firstButton.setVisibility(View.VISIBLE);
 			holder.secondButton.setVisibility(View.GONE);
 			holder.firstButton.setText("申请退款");
-			bindRefundAction("您确定申请退款吗？",parent,holder,object);
+			bindConfirmAction("您确定申请退款吗？",parent,holder,order);
 			break;
 		case "3":
 			holder.firstButton.setVisibility(View.VISIBLE);
 			holder.secondButton.setVisibility(View.VISIBLE);
 			holder.firstButton.setText("确认收获");
 			holder.secondButton.setText("删除订单");
-			bindRefundAction("您确定收货吗？",parent,holder,object);
-			// bindRefundAction and bindDeleteAction set listeners on different buttons, so their
+			bindConfirmAction("您确定收货吗？",parent,holder,order);
+			// bindConfirmAction and bindDeleteAction set listeners on different buttons, so their
 			// order does not matter.
-			bindDeleteAction(parent,holder, object);
+			bindDeleteAction(parent,holder, order);
 			break;
 		case "4":
 			holder.firstButton.setVisibility(View.VISIBLE);
 			holder.secondButton.setVisibility(View.VISIBLE);
 			holder.firstButton.setText("申请退货");
 			holder.secondButton.setText("删除订单");
-			bindDeleteAction(parent,holder, object);
-			bindRefundAction("您确定申请退货吗？",parent,holder,object);
+			bindDeleteAction(parent,holder, order);
+			bindConfirmAction("您确定申请退货吗？",parent,holder,order);
 			break;
 		}
 		
@@ -179,54 +179,54 @@ public class OrderAdapter extends BaseAdapter {
 			// Runs after the statusType switch. For the four known labels it overrides that
 			// switch's text, visibility and listeners. Any other label hides btn1 and shows btn2 as
 			// 删除订单 with delete bound. A null label throws NullPointerException.
-			switch (object.label) {
+			switch (order.label) {
 			case "未支付":
 				holder.firstButton.setVisibility(View.VISIBLE);
 				holder.secondButton.setVisibility(View.VISIBLE);
 				holder.firstButton.setText("取消订单");
 				holder.secondButton.setText("去付款");
-				bindCancelAction(parent,holder, object);
+				bindCancelAction(parent,holder, order);
 				// Unlike statusType "1", the pay button here gets ReviewClickListener.
-				holder.secondButton.setOnClickListener(new ReviewClickListener(OrderAdapter.this,parent,object));
+				holder.secondButton.setOnClickListener(new ReviewClickListener(OrderAdapter.this,parent,order));
 				break;
 			case "已支付":
 				holder.firstButton.setVisibility(View.VISIBLE);
 				holder.secondButton.setVisibility(View.GONE);
 				holder.firstButton.setText("申请退款");
-				bindRefundAction("您确定申请退款吗？",parent,holder,object);
+				bindConfirmAction("您确定申请退款吗？",parent,holder,order);
 				break;
 			case "已发货":
 				holder.firstButton.setVisibility(View.VISIBLE);
 				holder.secondButton.setVisibility(View.VISIBLE);
 				holder.firstButton.setText("确认收获");
 				holder.secondButton.setText("删除订单");
-				bindRefundAction("您确定收货吗？",parent,holder,object);
-				bindDeleteAction(parent,holder, object);
+				bindConfirmAction("您确定收货吗？",parent,holder,order);
+				bindDeleteAction(parent,holder, order);
 				break;
 			case "已收货":
-				bindRefundAction("您确定申请退货吗？",parent,holder,object);
+				bindConfirmAction("您确定申请退货吗？",parent,holder,order);
 				holder.firstButton.setVisibility(View.VISIBLE);
 				holder.secondButton.setVisibility(View.VISIBLE);
 				holder.firstButton.setText("申请退货");
 				holder.secondButton.setText("删除订单");
-				bindDeleteAction(parent,holder, object);
+				bindDeleteAction(parent,holder, order);
 				break;
 			default:
 				holder.firstButton.setVisibility(View.GONE);
 				holder.secondButton.setVisibility(View.VISIBLE);
 				holder.secondButton.setText("删除订单");
-				bindDeleteAction(parent,holder, object);
+				bindDeleteAction(parent,holder, order);
 				break;
 			}
 		
 		
 		
-		holder.addTimeView.setText(object.add_time);
+		holder.addTimeView.setText(order.add_time);
 		// The count is the number of GoodInfo entries in the order, none without a list.
-		holder.goodsNumView.setText("共"+(object.goodInfoList == null ? 0 : object.goodInfoList.size())+"件商品，免运费");
-		holder.totalPriceView.setText(object.total_money);
+		holder.goodsNumView.setText("共"+(order.goodInfoList == null ? 0 : order.goodInfoList.size())+"件商品，免运费");
+		holder.totalPriceView.setText(order.total_money);
 		// The label is also shown as the row's status text.
-		holder.labelView.setText(object.label);
+		holder.labelView.setText(order.label);
 		return convertView;
 	}
 	

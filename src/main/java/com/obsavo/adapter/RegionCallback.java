@@ -18,26 +18,26 @@ class RegionCallback extends RequestCallBack {
     final Regiion1 region;
     final Context context;
 
-    RegionCallback(CityListAdapter parent, Regiion1 regiion, Context context) {
+    RegionCallback(CityListAdapter parent, Regiion1 region, Context context) {
         super();
         adapter = parent;
-        region = regiion;
+        this.region = region;
         this.context = context;
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         // The loading dialog opened by loadSubRegions is closed on both paths.
         ApiHelper.showToast(context, "加载失败");
         ApiHelper.dismissLoading();
     }
 
     @Override
-    public void onSuccess(ResponseInfo arg0) {
+    public void onSuccess(ResponseInfo info) {
         try {
             // The body must be a JSON object whose items field holds an array of Regiion.
-            JSONObject obj = new JSONObject((String) arg0.result);
-            String items = obj.optString("items");
+            JSONObject json = new JSONObject((String) info.result);
+            String items = json.optString("items");
             // Stored on the adapter so CityItemClickListener resolves taps against this same list.
             adapter.subRegions = JSON.parseArray(items, Regiion.class);
             region.listView.setAdapter(new SubRegionAdapter(adapter.subRegions));

@@ -19,12 +19,12 @@ class RemoveOrderCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         adapter.dialog.dismiss();
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
+    public void onSuccess(ResponseInfo<String> info) {
         adapter.orders.remove(order);
         adapter.notifyDataSetChanged();
         adapter.dialog.dismiss();

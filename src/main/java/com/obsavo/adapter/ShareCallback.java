@@ -24,16 +24,16 @@ class ShareCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
+    public void onSuccess(ResponseInfo<String> info) {
         try {
-            JSONObject object = new JSONObject(arg0.result);
-            String url = object.optString("url");
-            String orderId = object.optString("id");
-            String price = object.optString("price");
+            JSONObject json = new JSONObject(info.result);
+            String url = json.optString("url");
+            String orderId = json.optString("id");
+            String price = json.optString("price");
 
             // The context must be an Activity or this cast throws; missing fields arrive as empty
             // strings from optString.

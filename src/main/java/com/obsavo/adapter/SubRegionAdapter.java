@@ -43,19 +43,19 @@ public class SubRegionAdapter extends BaseAdapter {
         return 0;
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         SubRegionHolder holder = null;
-        View view2 = view;
-        if (view2 == null) {
+        View view = convertView;
+        if (view == null) {
             holder = new SubRegionHolder(this);
-            view2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_city_list2, null);
-            holder.nameText = (TextView) view2.findViewById(R.id.name);
-            view2.setTag(holder);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_city_list2, null);
+            holder.nameText = (TextView) view.findViewById(R.id.name);
+            view.setTag(holder);
         } else {
-            holder = (SubRegionHolder) view2.getTag();
+            holder = (SubRegionHolder) view.getTag();
         }
         // Every element of regions must be a Regiion.
-        holder.nameText.setText(((Regiion) regions.get(i)).region_name);
-        return view2;
+        holder.nameText.setText(((Regiion) regions.get(position)).region_name);
+        return view;
     }
 }

@@ -22,8 +22,8 @@ public class TimeGoodsAdapter extends BaseAdapter {
 	private List goodsList;
     private BitmapUtils bitmapUtils;
 
-    public TimeGoodsAdapter(List l) {
-		this.goodsList = l;
+    public TimeGoodsAdapter(List goodsList) {
+		this.goodsList = goodsList;
         this.bitmapUtils = MyApplication.getInstance().bitmapUtils;
     }
 

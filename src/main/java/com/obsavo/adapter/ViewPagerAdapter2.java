@@ -17,8 +17,8 @@ public class ViewPagerAdapter2 extends PagerAdapter {
 	}
 
     @Override
-    public void destroyItem(View arg0, int arg1, Object arg2) {
-        ((ViewPager) arg0).removeView((View) views.get(arg1));
+    public void destroyItem(View container, int position, Object object) {
+        ((ViewPager) container).removeView((View) views.get(position));
     }
 
     @Override
@@ -28,15 +28,15 @@ public class ViewPagerAdapter2 extends PagerAdapter {
 	}
 
     @Override
-    public Object instantiateItem(View arg0, int arg1) {
-        ((ViewPager) arg0).addView((View) views.get(arg1), 0);
-        return views.get(arg1);
+    public Object instantiateItem(View container, int position) {
+        ((ViewPager) container).addView((View) views.get(position), 0);
+        return views.get(position);
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // An identity check is enough because instantiateItem returns the view it added.
-        return arg0 == arg1;
+        return view == object;
     }
 
 }
