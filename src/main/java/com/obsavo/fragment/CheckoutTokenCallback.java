@@ -41,9 +41,8 @@ class CheckoutTokenCallback extends RequestCallBack {
 					"请选择商品");
 		} else {
 			// The cast needs the runtime list to be Serializable.
-			Serializable se = (Serializable) cartItems;
 			parent.fragment.startActivity(new Intent(parent.fragment.getActivity(),
-					SureOrderActivity.class).putExtra("list", se));
+					SureOrderActivity.class).putExtra("list", (Serializable) cartItems));
 		}	
 	}
 }

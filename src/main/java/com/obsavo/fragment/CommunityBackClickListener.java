@@ -5,13 +5,13 @@ import android.view.View;
 class CommunityBackClickListener implements View.OnClickListener {
     final CommunityFragment fragment;
     
-        CommunityBackClickListener(CommunityFragment communityFragment)
+        CommunityBackClickListener(CommunityFragment fragment)
         {
-            fragment = communityFragment;
+            this.fragment = fragment;
         }
 
     @Override
-    public void onClick(View view)
+    public void onClick(View v)
     {
         // Finishes the whole hosting activity, not only this fragment.
         fragment.activity.finish();

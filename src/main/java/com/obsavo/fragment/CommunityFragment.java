@@ -62,8 +62,7 @@ public class CommunityFragment extends Fragment {
 			// the service child.
 			case 1:
 				if (data != null) {
-					String str = data.getStringExtra("city");
-					serviceFragment.setLocation(str);
+					serviceFragment.setLocation(data.getStringExtra("city"));
 				}
 				break;
 			default:

@@ -13,8 +13,8 @@ class Home2GroupClickListener implements OnGroupClickListener {
 	}
 
 	@Override
-	public boolean onGroupClick(ExpandableListView arg0, View arg1, int arg2,
-			long arg3) {
+	public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition,
+			long id) {
 		// Returning true consumes group taps, so groups never expand or collapse on click.
 		return true;
 	}

@@ -11,18 +11,18 @@ class Home2PageChangeListener implements OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Dots follow goodsList. Page 1073741821 with 4 goods lights dot 1. currentPoint is the
 		// previous dot.
-		int index = arg0 % fragment.goodsList.size();
+		int index = position % fragment.goodsList.size();
 		fragment.pointGroup.getChildAt(fragment.currentPoint).setEnabled(false);
 		fragment.pointGroup.getChildAt(index).setEnabled(true);
 		fragment.currentPoint = index;

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 class HomeBannerPagerAdapter extends PagerAdapter {
 	final HomeFragment2 fragment;
 
-	HomeBannerPagerAdapter(HomeFragment2 homefragment2) {
-		fragment = homefragment2;
+	HomeBannerPagerAdapter(HomeFragment2 fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

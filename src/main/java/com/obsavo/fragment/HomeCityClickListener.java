@@ -8,8 +8,8 @@ import com.obsavo.activity.home.CityListActivity;
 class HomeCityClickListener implements View.OnClickListener {
 	final HomeFragment2 fragment;
 
-	HomeCityClickListener(HomeFragment2 homefragment2) {
-		fragment = homefragment2;
+	HomeCityClickListener(HomeFragment2 fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

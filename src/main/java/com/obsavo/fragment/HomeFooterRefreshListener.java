@@ -7,8 +7,8 @@ import com.obsavo.view.PullToRefreshView;
 class HomeFooterRefreshListener implements com.obsavo.view.OnFooterRefreshListener {
 	final HomeFragment2 fragment;
 
-	HomeFooterRefreshListener(HomeFragment2 homefragment2) {
-		fragment = homefragment2;
+	HomeFooterRefreshListener(HomeFragment2 fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -159,17 +159,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	final void buildPoints() {
 		int imageCount = adList.size();
 		for (int i = 0; i < imageCount; i++) {
-			final ImageView imageview = new ImageView(getActivity());
-			imageview.setScaleType(ImageView.ScaleType.FIT_XY);
+			final ImageView imageView = new ImageView(getActivity());
+			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			String webSite = ((Ada) adList.get(i)).ad_http_url;
 			String name = ((Ada) adList.get(i)).ad_title;
-			imageview.setOnClickListener(new HomeClickListener(
+			imageView.setOnClickListener(new HomeClickListener(
 					HomeFragment.this));
 			// ad_picture_url is appended to a fixed host prefix, so it is expected to be a path.
-			MyApplication.bitmapUtils.display(imageview,
+			MyApplication.bitmapUtils.display(imageView,
 					"http://api.shop.example"
 							+ ((Ada) adList.get(i)).ad_picture_url);
-			bannerViews.add(imageview);
+			bannerViews.add(imageView);
 
 			ImageView v = new ImageView(getActivity());
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -198,9 +198,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			switch (requestCode) {
 			case 1:
 				if (data != null) {
-					String str = data.getStringExtra("city");
 					// Shows the city returned by the picker started with request code 1.
-					cityText.setText(str);
+					cityText.setText(data.getStringExtra("city"));
 				}
 				break;
 			default:

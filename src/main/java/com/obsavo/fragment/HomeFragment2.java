@@ -192,19 +192,19 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 	final void buildPoints() {
 		int imageCount = goodsList.size();
 		for (int i = 0; i < imageCount; i++) {
-			final ImageView imageview = new ImageView(getActivity());
-			imageview.setScaleType(ImageView.ScaleType.FIT_XY);
+			final ImageView imageView = new ImageView(getActivity());
+			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			String id = ((Goods) goodsList.get(i)).id;
 			String webSite = ((Goods) goodsList.get(i)).goods_id;
 			String type = ((Goods) goodsList.get(i)).type;
 			String val = ((Goods) goodsList.get(i)).val;
 			String name = ((Goods) goodsList.get(i)).aloneprice;
 			final Goods goods = ((Goods) goodsList.get(i));
-			imageview.setOnClickListener(new GoodsClickListener(
+			imageView.setOnClickListener(new GoodsClickListener(
 					HomeFragment2.this, type, val, goods));
-			MyApplication.bitmapUtils.display(imageview,
+			MyApplication.bitmapUtils.display(imageView,
 					((Goods) goodsList.get(i)).homepageimg);
-			bannerViews.add(imageview);
+			bannerViews.add(imageView);
 
 			ImageView v = new ImageView(getActivity());
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -234,8 +234,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 			switch (requestCode) {
 			case 1:
 				if (data != null) {
-					String str = data.getStringExtra("city");
-					cityText.setText(str);
+					cityText.setText(data.getStringExtra("city"));
 				}
 				break;
 			default:

@@ -12,16 +12,15 @@ import org.json.JSONObject;
 class HomeGoodsCallBack extends RequestCallBack {
 	final HomeFragment2 fragment;
 
-	HomeGoodsCallBack(HomeFragment2 homefragment2) {
-		fragment = homefragment2;
+	HomeGoodsCallBack(HomeFragment2 fragment) {
+		this.fragment = fragment;
 	}
 
 	/**
 	 * Failures are ignored, and goodsList keeps its previous value.
 	 */
 	@Override
-	public void onFailure(HttpException e,
-			String s) {
+	public void onFailure(HttpException error, String msg) {
 	}
 
 	@Override

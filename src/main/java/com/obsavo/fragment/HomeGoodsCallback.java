@@ -8,8 +8,6 @@ import com.obsavo.adapter.HomeListAdapter;
 import com.obsavo.bean.Goods;
 import com.obsavo.util.ApiHelper;
 
-import java.util.List;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -32,17 +30,16 @@ class HomeGoodsCallback extends RequestCallBack {
 	@Override
 	public void onSuccess(ResponseInfo info) {
 		try {
-			JSONObject obj = new JSONObject((String) info.result);
-			JSONObject meta = obj.optJSONObject("_meta");
+			JSONObject json = new JSONObject((String) info.result);
+			JSONObject meta = json.optJSONObject("_meta");
 			String pageCount = meta.optString("pageCount");
 			String currentPage = meta.optString("currentPage");
-			String goods = obj.optString("items");
+			String items = json.optString("items");
 			// A page within range replaces the list rather than appending. With pageCount 3 and
 			// currentPage 4, the toast shows and the list stays.
 			if (Integer.parseInt(pageCount) >= Integer.parseInt(currentPage)) {
 				fragment.goodsList.clear();
-				List<Goods> list = JSON.parseArray(goods, Goods.class);
-				fragment.goodsList.addAll(list);
+				fragment.goodsList.addAll(JSON.parseArray(items, Goods.class));
 				fragment.adapter = new HomeListAdapter(fragment.goodsList);
 				fragment.listView.setAdapter(fragment.adapter);
 			} else {

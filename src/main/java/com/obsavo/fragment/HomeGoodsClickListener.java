@@ -9,23 +9,23 @@ import com.obsavo.bean.Goods;
 class HomeGoodsClickListener implements View.OnClickListener {
 	final HomeFragment2 fragment;
 
-	HomeGoodsClickListener(HomeFragment2 homefragment2) {
-		fragment = homefragment2;
+	HomeGoodsClickListener(HomeFragment2 fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View view) {
 		// Always opens the first goods, so goodsList must be non-empty when this runs.
 		Goods goods = (Goods) fragment.goodsList.get(0);
-		long l = 0L;
+		long time = 0L;
 		if ("1".equals(goods.type)) {
-			long test = System.currentTimeMillis();
+			long nowMillis = System.currentTimeMillis();
 			// For type "1", val is an end time in epoch seconds. For example val "5000" at 4000 s
 			// now gives 1000, and it turns negative once passed. Other types send 0.
-			l = Long.parseLong(goods.val) - (test / 1000);// 剩余秒数
+			time = Long.parseLong(goods.val) - (nowMillis / 1000);// 剩余秒数
 		}
 		fragment.startActivity(
 				new Intent(fragment.getActivity(), GoodsDetailActivity.class)
-						.putExtra("goods", goods).putExtra("time", l));
+						.putExtra("goods", goods).putExtra("time", time));
 	}
 }

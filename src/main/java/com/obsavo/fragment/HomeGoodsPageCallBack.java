@@ -17,13 +17,12 @@ import org.json.JSONObject;
 class HomeGoodsPageCallBack extends RequestCallBack {
 	final HomeFragment2 fragment;
 
-	HomeGoodsPageCallBack(HomeFragment2 homefragment2) {
-		fragment = homefragment2;
+	HomeGoodsPageCallBack(HomeFragment2 fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onFailure(HttpException e,
-			String s) {
+	public void onFailure(HttpException error, String msg) {
 		ApiHelper.dismissLoading();
 	}
 
@@ -55,13 +54,11 @@ class HomeGoodsPageCallBack extends RequestCallBack {
 				for (int i = 0; i < fragment.categoryList.size(); i++) {
 					// Type "3" goes to listC, "2" to listB and "1" to listA. Any other type is
 					// dropped.
-					if ("3".equals(((Goods) fragment.categoryList.get(i)).type)) {
+					if ("3".equals(fragment.categoryList.get(i).type)) {
 						fragment.listC.add(fragment.categoryList.get(i));
-					} else if ("2"
-							.equals(((Goods) fragment.categoryList.get(i)).type)) {
+					} else if ("2".equals(fragment.categoryList.get(i).type)) {
 						fragment.listB.add(fragment.categoryList.get(i));
-					} else if ("1"
-							.equals(((Goods) fragment.categoryList.get(i)).type)) {
+					} else if ("1".equals(fragment.categoryList.get(i).type)) {
 						fragment.listA.add(fragment.categoryList.get(i));
 					}
 				}

@@ -8,8 +8,8 @@ import com.obsavo.view.PullToRefreshView;
 class HomeHeaderRefreshListener implements OnHeaderRefreshListener {
 	final HomeFragment2 fragment;
 
-	HomeHeaderRefreshListener(HomeFragment2 homefragment2) {
-		fragment = homefragment2;
+	HomeHeaderRefreshListener(HomeFragment2 fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -5,9 +5,8 @@ import com.obsavo.util.ApiHelper;
 class HomeHeaderRefreshTask implements Runnable {
 	final HomeHeaderRefreshListener listener;
 
-	HomeHeaderRefreshTask(
-			HomeHeaderRefreshListener fragment2headerrefreshlistener) {
-		listener = fragment2headerrefreshlistener;
+	HomeHeaderRefreshTask(HomeHeaderRefreshListener listener) {
+		this.listener = listener;
 	}
 
 	@Override

@@ -11,18 +11,18 @@ class HomePageChangeListener implements OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Maps the virtual page to a dot. Page 1073741821 with 4 ads gives dot 1. currentPoint
 		// holds the previously lit dot.
-		int index = arg0 % parent.adList.size();
+		int index = position % parent.adList.size();
 		parent.pointGroup.getChildAt(index).setEnabled(true);
 		parent.pointGroup.getChildAt(parent.currentPoint).setEnabled(false);
 		parent.currentPoint = index;

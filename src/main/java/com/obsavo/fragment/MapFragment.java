@@ -89,8 +89,7 @@ public class MapFragment extends Fragment implements AMapLocationListener,
 			Position pos = (Position) positions.get(i);
 			MarkerOptions option = new MarkerOptions();
 			// Unboxing a null lat or lng throws NullPointerException.
-			option.position(new LatLng(pos.lat.doubleValue(), pos.lng
-					.doubleValue()));
+			option.position(new LatLng(pos.lat, pos.lng));
 			option.draggable(true);
 			option.icon(BitmapDescriptorFactory
 					.fromResource(R.mipmap.caricon));
@@ -183,11 +182,11 @@ public class MapFragment extends Fragment implements AMapLocationListener,
 	}
 
 	// Marker clicks are not handled; returning false keeps the map's default behaviour.
-	public boolean onMarkerClick(Marker paramMarker) {
+	public boolean onMarkerClick(Marker marker) {
 		if (this.aMap != null) {
-			if (paramMarker.equals(this.startMarker)) {
+			if (marker.equals(this.startMarker)) {
 				;
-			} else if (paramMarker.equals(this.endMarker)) {
+			} else if (marker.equals(this.endMarker)) {
 			}
 		}
 		return false;

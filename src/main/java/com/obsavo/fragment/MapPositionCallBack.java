@@ -13,13 +13,13 @@ import org.json.JSONObject;
 class MapPositionCallBack extends RequestCallBack {
 	final MapFragment fragment;
 
-	MapPositionCallBack(MapFragment mapfragment) {
-		fragment = mapfragment;
+	MapPositionCallBack(MapFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onFailure(HttpException e,
-			String s) {
+	public void onFailure(HttpException error,
+			String msg) {
 	}
 
 	@Override
@@ -28,9 +28,9 @@ class MapPositionCallBack extends RequestCallBack {
 			// Cleared first, so if parsing fails the list stays empty and no markers are redrawn.
 			// A reply without items keeps the cleared list, so positions is never null.
 			fragment.positions.clear();
-			JSONObject jsonObject = new JSONObject(
+			JSONObject json = new JSONObject(
 					((String) info.result));
-			String items = jsonObject.optString("items");
+			String items = json.optString("items");
 			List parsed = JSON.parseArray(items, Position.class);
 			if (parsed != null) {
 				fragment.positions = parsed;

@@ -6,14 +6,14 @@ import android.os.Message;
 class MapRefreshHandler extends Handler {
 	final MapFragment fragment;
 
-	MapRefreshHandler(MapFragment mapfragment) {
-		fragment = mapfragment;
+	MapRefreshHandler(MapFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void handleMessage(Message message) {
-		super.handleMessage(message);
-		switch (message.what) {
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
 		default:
 			return;
 		case 0:

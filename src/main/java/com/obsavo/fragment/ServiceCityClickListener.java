@@ -8,12 +8,12 @@ import com.obsavo.activity.home.CityListActivity;
 class ServiceCityClickListener implements View.OnClickListener {
 	final ServiceFragment fragment;
 
-	ServiceCityClickListener(ServiceFragment servicefragment) {
-		fragment = servicefragment;
+	ServiceCityClickListener(ServiceFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onClick(View view) {
+	public void onClick(View v) {
 		// Started through the parent fragment, so the result with code 1 goes there. This needs
 		// the fragment to be nested, or getParentFragment returns null.
 		fragment.getParentFragment().startActivityForResult(new Intent(fragment.getActivity(),

@@ -8,8 +8,8 @@ import com.obsavo.view.PullToRefreshView;
 class ServiceFooterRefreshListener implements OnFooterRefreshListener {
 	final ServiceFragment fragment;
 
-	ServiceFooterRefreshListener(ServiceFragment servicefragment) {
-		fragment = servicefragment;
+	ServiceFooterRefreshListener(ServiceFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.obsavo.view.PullToRefreshView;
 class ServiceHeaderRefreshListener implements OnHeaderRefreshListener {
 	final ServiceFragment fragment;
 
-	ServiceHeaderRefreshListener(ServiceFragment servicefragment) {
-		fragment = servicefragment;
+	ServiceHeaderRefreshListener(ServiceFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

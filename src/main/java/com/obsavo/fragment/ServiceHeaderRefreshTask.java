@@ -6,8 +6,8 @@ class ServiceHeaderRefreshTask implements Runnable {
 	final ServiceHeaderRefreshListener listener;
 
 	ServiceHeaderRefreshTask(
-			ServiceHeaderRefreshListener serviceheaderrefreshlistener) {
-		listener = serviceheaderrefreshlistener;
+			ServiceHeaderRefreshListener listener) {
+		this.listener = listener;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import com.obsavo.bean.Communition;
 class ServiceItemClickListener implements AdapterView.OnItemClickListener {
 	final ServiceFragment fragment;
 
-	ServiceItemClickListener(ServiceFragment servicefragment) {
-		fragment = servicefragment;
+	ServiceItemClickListener(ServiceFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -19,9 +19,9 @@ class ServiceItemClickListener implements AdapterView.OnItemClickListener {
 			View view, int position, long id) {
 		// position indexes items directly, so the list must hold Communition objects in adapter
 		// order.
-		Communition localCommunition = (Communition) fragment.items.get(position);
+		Communition item = (Communition) fragment.items.get(position);
 		fragment.startActivity(new Intent(fragment.getActivity(),
 				ObsaVoPointActivity.class).putExtra("merchantid",
-						localCommunition.merchant_id));
+						item.merchant_id));
 	}
 }

@@ -15,13 +15,13 @@ import org.json.JSONObject;
 class ServiceListCallBack extends RequestCallBack {
 	final ServiceFragment fragment;
 
-	ServiceListCallBack(ServiceFragment servicefragment) {
-		fragment = servicefragment;
+	ServiceListCallBack(ServiceFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onFailure(HttpException e,
-			String s) {
+	public void onFailure(HttpException error,
+			String msg) {
 		ApiHelper.dismissLoading();
 	}
 
@@ -30,26 +30,26 @@ class ServiceListCallBack extends RequestCallBack {
 		try {
 			// A body of two characters or fewer, such as "[]", counts as no data.
 			if (((String) info.result).length() > 2) {
-				JSONObject jsonObject = new JSONObject(
+				JSONObject json = new JSONObject(
 						((String) info.result));
-				JSONObject meta = jsonObject.optJSONObject("_meta");
+				JSONObject meta = json.optJSONObject("_meta");
 				String strPageCount = meta.optString("pageCount");
 				String strCurrentPage = meta.optString("currentPage");
-				String items = jsonObject.optString("items");
+				String items = json.optString("items");
 				// When currentPage is past pageCount, a toast is shown and the list is left
 				// unchanged.
 				if (Integer.parseInt(strPageCount) >= Integer
 						.parseInt(strCurrentPage)) {
-					List lisItem = JSON.parseArray(items, Communition.class);
+					List pageItems = JSON.parseArray(items, Communition.class);
 					// The choice uses currentPage from the reply, not fragment.page. Page 2 or
 					// later appends, and page 1 clears and rebuilds the adapter.
 					if (Integer.parseInt(strCurrentPage) > 1) {
-						fragment.items.addAll(lisItem);
+						fragment.items.addAll(pageItems);
 						// An earlier page-1 reply must already have created the adapter.
 						fragment.adapter.notifyDataSetChanged();
 					} else {
 						fragment.items.clear();
-						fragment.items.addAll(lisItem);
+						fragment.items.addAll(pageItems);
 						fragment.adapter = new CommunityAdapter(fragment.items);
 						fragment.listView.setAdapter(fragment.adapter);
 					}

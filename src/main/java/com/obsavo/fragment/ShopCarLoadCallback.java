@@ -35,8 +35,8 @@ class ShopCarLoadCallback extends RequestCallBack {
 			fragment.cartItems.clear();
 			// Any body that contains "statusCode" is treated as an error reply and skipped.
 			if (!((String) info.result).contains("statusCode")) {
-				JSONObject obj = new JSONObject((String) info.result);
-				JSONArray jsonArray = obj.optJSONArray("items");
+				JSONObject json = new JSONObject((String) info.result);
+				JSONArray jsonArray = json.optJSONArray("items");
 				if (jsonArray != null && jsonArray.length() > 0) {
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jo = jsonArray.optJSONObject(i);
@@ -44,8 +44,7 @@ class ShopCarLoadCallback extends RequestCallBack {
 						String number = jo.optString("number");
 						ShopCar goods = JSON.parseObject(jo.optString("data"),
 								ShopCar.class);
-						ShopCar1 car = new ShopCar1(goods, id, number);
-						fragment.cartItems.add(car);
+						fragment.cartItems.add(new ShopCar1(goods, id, number));
 					}
 					// Runs after the loop so the total covers every parsed item.
 					fragment.computeTotal();

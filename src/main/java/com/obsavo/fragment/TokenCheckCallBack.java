@@ -20,16 +20,16 @@ class TokenCheckCallBack extends RequestCallBack {
 	final MyFragment fragment;
 	final View view;
 
-	TokenCheckCallBack(MyFragment myfragment, View paramView) {
-		fragment = myfragment;
-		view = paramView;
+	TokenCheckCallBack(MyFragment fragment, View view) {
+		this.fragment = fragment;
+		this.view = view;
 	}
 
 	@Override
-	public void onFailure(HttpException e,
-			String s) {
+	public void onFailure(HttpException error,
+			String msg) {
 		// Only the "Unauthorized" failure opens login. Any other failure does nothing.
-		if ("Unauthorized".equals(s)) {
+		if ("Unauthorized".equals(msg)) {
 			fragment.startActivity(new Intent(fragment.getActivity(),
 					LoginActivity.class));
 		}

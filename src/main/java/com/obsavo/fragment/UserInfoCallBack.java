@@ -14,16 +14,16 @@ import com.obsavo.util.ApiHelper;
 class UserInfoCallBack extends RequestCallBack {
 	final MyFragment fragment;
 
-	UserInfoCallBack(MyFragment myfragment) {
-		fragment = myfragment;
+	UserInfoCallBack(MyFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**
 	 * Failures are ignored, and the locally saved user stays in place.
 	 */
 	@Override
-	public void onFailure(HttpException e,
-			String s) {
+	public void onFailure(HttpException error,
+			String msg) {
 	}
 
 	@Override
@@ -37,7 +37,7 @@ class UserInfoCallBack extends RequestCallBack {
 				fragment.firstResume = false;
 			}
 		} else {
-			fragment.user = (User) JSON.parseObject(
+			fragment.user = JSON.parseObject(
 					(String) info.result, User.class);
 			// user_id is stored so the next onCreateView can load this user from prefs.
 			ApiHelper.savePrefString(fragment.getActivity(), "agent",
